@@ -207,8 +207,8 @@ public class LoginActivity extends MenuListActivity implements View.OnClickListe
 						Ed.putString("TechnicalId", imasterid);
 						Ed.putString("ieditorid", imasterid);
 
-						// The logged-in flag lives in Utility's preference store, separate from
-						// "Login", and is written only when the box is ticked. False is never
+						// The logged-in flag lives in Utility's preference store, the same
+						// "Login" file, and is written only when the box is ticked. False is never
 						// written here, so an earlier true remains.
 						if(imgCheck.getTag().toString().equalsIgnoreCase("checked")){
 							Utility.getSharepreference(LoginActivity.this).edit().putBoolean(Utility.PREFERENCE_ISLOGGEDIN, true).commit();

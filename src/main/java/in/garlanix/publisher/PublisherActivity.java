@@ -16,6 +16,8 @@ import com.jeremyfeinstein.slidingmenu.lib.SlidingMenu;
 import com.nostra13.universalimageloader.core.DisplayImageOptions;
 import com.nostra13.universalimageloader.core.display.RoundedBitmapDisplayer;
 
+import static in.garlanix.publisher.MenuListActivity.menuListSelectionTrack;
+
 import in.garlanix.publisher.model.MenuModel;
 
 import java.util.ArrayList;
