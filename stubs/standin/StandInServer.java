@@ -1,0 +1,155 @@
+// Stand-in for the app's web service (portal.bookhouse.example/MobileAPI.asmx) and its file hosts,
+// for tests and the start command. The app reaches it through the JVM proxy setting
+// (http.proxyHost=127.0.0.1, http.proxyPort=<port>).
+package standin;
+
+import com.sun.net.httpserver.HttpExchange;
+import com.sun.net.httpserver.HttpServer;
+
+import java.io.IOException;
+import java.io.UncheckedIOException;
+import java.net.InetAddress;
+import java.net.InetSocketAddress;
+import java.net.URLConnection;
+import java.net.URLDecoder;
+import java.nio.charset.StandardCharsets;
+import java.nio.file.Files;
+import java.nio.file.Path;
+import java.nio.file.Paths;
+import java.util.HashMap;
+import java.util.Map;
+
+/** HTTP front: routes /MobileAPI.asmx/<Method> to the area classes, any other path to a file. */
+public final class StandInServer {
+
+	/** One API method: computes the JSON answer from the data and the request. */
+	interface Endpoint {
+		String call(Data d, Req r) throws Exception;
+	}
+
+	private static final String API = "/MobileAPI.asmx/";
+
+	private final Map<String, Endpoint> api = new HashMap<>();
+	private final Data data;
+	private final HttpServer http;
+
+	private StandInServer(int port) throws IOException {
+		data = Data.load(home());
+		SessionApi.register(this);
+		ReferenceApi.register(this);
+		BookApi.register(this);
+		StudentApi.register(this);
+		AuthorApi.register(this);
+		FacultyApi.register(this);
+		CoachingApi.register(this);
+		BooksellerApi.register(this);
+		TechnicalApi.register(this);
+		http = HttpServer.create(new InetSocketAddress(InetAddress.getLoopbackAddress(), port), 0);
+		http.createContext("/", this::handle);
+		http.start();
+	}
+
+	/** Starts a server with a fresh copy of the sample data; port 0 picks a free port. */
+	public static StandInServer start(int port) {
+		try {
+			return new StandInServer(port);
+		} catch (IOException e) {
+			throw new UncheckedIOException(e);
+		}
+	}
+
+	public int port() {
+		return http.getAddress().getPort();
+	}
+
+	public void stop() {
+		http.stop(0);
+		data.deleteUploads();
+	}
+
+	public static void main(String[] args) {
+		StandInServer s = start(args.length > 0 ? Integer.parseInt(args[0]) : 8089);
+		Runtime.getRuntime().addShutdownHook(new Thread(s::stop));
+		System.out.println("Stand-in web service on 127.0.0.1:" + s.port());
+	}
+
+	/** Registers an API method under its path name, e.g. "LoginUser". */
+	void on(String method, Endpoint e) {
+		api.put(method, e);
+	}
+
+	/** Registers how the profile of a user type counts as complete (CheckActiveUserStatus). */
+	void profileCheck(String userType, Data.UserCheck check) {
+		data.profileChecks.put(userType, check);
+	}
+
+	/** stubs/standin under the working directory, or the folder given by -Dstandin.home. */
+	private static Path home() {
+		String h = System.getProperty("standin.home");
+		if (h != null)
+			return Paths.get(h);
+		Path p = Paths.get("stubs", "standin");
+		if (Files.isDirectory(p))
+			return p;
+		try {
+			// Maven: target/classes -> project root
+			Path classes = Paths.get(StandInServer.class.getProtectionDomain().getCodeSource().getLocation().toURI());
+			return classes.getParent().getParent().resolve("stubs").resolve("standin");
+		} catch (Exception e) {
+			return p;
+		}
+	}
+
+	private synchronized void handle(HttpExchange ex) throws IOException {
+		try {
+			byte[] body = ex.getRequestBody().readAllBytes();
+			String path = ex.getRequestURI().getRawPath();
+			if (path.startsWith(API))
+				send(ex, 200, "application/json; charset=utf-8",
+						callApi(path.substring(API.length()), ex, body).getBytes(StandardCharsets.UTF_8));
+			else
+				sendFile(ex, URLDecoder.decode(path.replace("+", "%2B"), "UTF-8"));
+		} catch (Exception e) {
+			e.printStackTrace();
+			send(ex, 500, "text/plain", String.valueOf(e).getBytes(StandardCharsets.UTF_8));
+		} finally {
+			ex.close();
+		}
+	}
+
+	private String callApi(String method, HttpExchange ex, byte[] body) {
+		Endpoint e = api.get(method);
+		if (e == null)
+			return Data.fail("Unknown method " + method);
+		try {
+			Req r = new Req();
+			r.addQuery(ex.getRequestURI().getRawQuery());
+			String type = String.valueOf(ex.getRequestHeaders().getFirst("Content-Type"));
+			if (type.startsWith("multipart/"))
+				r.addMultipart(type, body);
+			else if (type.startsWith("application/x-www-form-urlencoded"))
+				r.addQuery(new String(body, StandardCharsets.UTF_8));
+			return e.call(data, r);
+		} catch (Exception err) {
+			err.printStackTrace();
+			return Data.fail("Stand-in error: " + err);
+		}
+	}
+
+	private void sendFile(HttpExchange ex, String path) throws IOException {
+		Path f = data.file(path.startsWith("/") ? path.substring(1) : path);
+		if (f == null) {
+			send(ex, 404, "text/plain", "Not found".getBytes(StandardCharsets.UTF_8));
+			return;
+		}
+		String type = URLConnection.guessContentTypeFromName(f.getFileName().toString());
+		send(ex, 200, type == null ? "application/octet-stream" : type, Files.readAllBytes(f));
+	}
+
+	private static void send(HttpExchange ex, int status, String type, byte[] bytes) throws IOException {
+		ex.getResponseHeaders().set("Content-Type", type);
+		ex.sendResponseHeaders(status, bytes.length == 0 ? -1 : bytes.length);
+		if (bytes.length > 0)
+			ex.getResponseBody().write(bytes);
+	}
+}
