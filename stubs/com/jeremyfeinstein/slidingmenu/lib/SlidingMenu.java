@@ -18,8 +18,6 @@ public class SlidingMenu extends FrameLayout {
 
 	/** The menu lies on the left; opening moves the content to the right. */
 	public static final int LEFT = 0;
-	/** The menu lies on the right; opening moves the content to the left. */
-	public static final int RIGHT = 1;
 
 	/** A drag would open the menu only from the screen edge. */
 	public static final int TOUCHMODE_MARGIN = 0;
@@ -107,7 +105,7 @@ public class SlidingMenu extends FrameLayout {
 			behind.setVisibility(View.VISIBLE);
 			int width = getWidth() > 0 ? getWidth() : getResources().getDisplayMetrics().widthPixels;
 			float shift = width - ABOVE_VISIBLE_DP * getResources().getDisplayMetrics().density;
-			above.setTranslationX(mode == RIGHT ? -shift : shift);
+			above.setTranslationX(mode == LEFT ? shift : -shift);
 		}
 	}
 
