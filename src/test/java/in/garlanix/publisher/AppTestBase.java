@@ -1,0 +1,117 @@
+package in.garlanix.publisher;
+
+import static org.junit.Assert.assertNotNull;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.content.Intent;
+import android.os.Looper;
+import android.support.v4.app.Fragment;
+import android.view.View;
+import android.widget.EditText;
+import android.widget.ListView;
+
+import java.time.Duration;
+import java.util.function.BooleanSupplier;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowToast;
+
+import standin.StandInServer;
+
+/**
+ * Runs the app under Robolectric against the stand-in web service, which every host of the app
+ * reaches through the JVM's HTTP proxy setting.
+ */
+@RunWith(RobolectricTestRunner.class)
+public abstract class AppTestBase {
+
+	protected StandInServer server;
+
+	@Before
+	public void startStandIn() {
+		server = StandInServer.start(0);
+		System.setProperty("http.proxyHost", "127.0.0.1");
+		System.setProperty("http.proxyPort", String.valueOf(server.port()));
+		PublisherActivity.lastOptionClicked = "";
+	}
+
+	@After
+	public void stopStandIn() {
+		server.stop();
+	}
+
+	/** Runs the main looper, letting time pass, until the condition holds (network replies arrive on other threads). */
+	protected static void waitUntil(BooleanSupplier condition) {
+		long end = System.currentTimeMillis() + 20000;
+		while (!condition.getAsBoolean()) {
+			if (System.currentTimeMillis() > end) {
+				throw new AssertionError("timed out waiting");
+			}
+			shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(50));
+			try {
+				Thread.sleep(10);
+			} catch (InterruptedException e) {
+				throw new AssertionError(e);
+			}
+		}
+	}
+
+	/** Lets pending replies and delayed tasks run for a while. */
+	protected static void settle() {
+		long end = System.currentTimeMillis() + 700;
+		waitUntil(() -> System.currentTimeMillis() > end);
+	}
+
+	/** Waits for the activity to start another one and starts it, as Android would. */
+	@SuppressWarnings("unchecked")
+	protected static <T extends Activity> T next(Activity from, Class<T> expected) {
+		Intent[] started = new Intent[1];
+		waitUntil(() -> (started[0] = shadowOf(from).getNextStartedActivity()) != null);
+		if (!started[0].getComponent().getClassName().equals(expected.getName())) {
+			throw new AssertionError("started " + started[0].getComponent().getClassName());
+		}
+		return Robolectric.buildActivity(expected, started[0]).setup().get();
+	}
+
+	/** Logs in through the login screen and returns the main screen. */
+	protected static PublisherActivity logIn(String email, String password) {
+		LoginActivity login = Robolectric.buildActivity(LoginActivity.class).setup().get();
+		((EditText) login.findViewById(R.id.edtEmail)).setText(email);
+		((EditText) login.findViewById(R.id.edtPassword)).setText(password);
+		login.findViewById(R.id.txtLogin).performClick();
+		PublisherActivity main = next(login, PublisherActivity.class);
+		waitUntil(() -> content(main) != null);
+		return main;
+	}
+
+	/** Picks the menu row of that fragment name, as a tap in the sliding menu does. */
+	protected static Fragment openMenu(PublisherActivity main, String fragmentName) {
+		int position = PublisherActivity.getPositionofMenu(fragmentName);
+		Fragment before = content(main);
+		ListView list = MenuFragment.menuListView;
+		list.performItemClick(list.getAdapter().getView(position, null, list), position, position);
+		waitUntil(() -> content(main) != before);
+		settle();
+		return content(main);
+	}
+
+	protected static Fragment content(PublisherActivity main) {
+		main.getSupportFragmentManager().executePendingTransactions();
+		return main.getSupportFragmentManager().findFragmentById(R.id.content_frame);
+	}
+
+	protected static View find(Fragment fragment, int id) {
+		View view = fragment.getView().findViewById(id);
+		assertNotNull(view);
+		return view;
+	}
+
+	protected static String lastToast() {
+		return ShadowToast.getTextOfLatestToast();
+	}
+}
