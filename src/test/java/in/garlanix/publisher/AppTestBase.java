@@ -89,10 +89,13 @@ public abstract class AppTestBase {
 		return main;
 	}
 
-	/** Picks the menu row of that fragment name, as a tap in the sliding menu does. */
+	/** Opens the sliding menu and taps the row of that fragment name. */
 	protected static Fragment openMenu(PublisherActivity main, String fragmentName) {
 		int position = PublisherActivity.getPositionofMenu(fragmentName);
 		Fragment before = content(main);
+		if (!main.getSlidingMenu().isMenuShowing()) {
+			main.getSlidingMenu().toggle();
+		}
 		ListView list = MenuFragment.menuListView;
 		list.performItemClick(list.getAdapter().getView(position, null, list), position, position);
 		waitUntil(() -> content(main) != before);
