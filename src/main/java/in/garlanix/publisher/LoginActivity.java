@@ -117,6 +117,7 @@ public class LoginActivity extends MenuListActivity implements View.OnClickListe
 				Utility.showMessageDialog(LoginActivity.this,getResources().getString(R.string.Alert_dialog),getResources().getString(R.string.internet_connection));
 			}
 			break;
+		case R.id.imgCheck:
 		case R.id.keepLL:
 			// The tag toggles between "checked" and "unchecked". It must be set before the first
 			// tap, or toString() throws. Any value other than "unchecked" counts as checked.
