@@ -802,9 +802,9 @@ public class PublisherActivity extends BaseActivity {
 									
 									// For this user type, sign-out removes every key in the
 									// "Login" preferences instead of blanking three of them.
-									// lastOptionClicked is left unchanged.
 									editor.clear();
 									editor.commit();
+									lastOptionClicked="";
 									
 									Intent Intent_login = new Intent(
 											PublisherActivity.this,

@@ -5,11 +5,14 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.content.Intent;
+import android.graphics.Color;
 import android.graphics.drawable.ColorDrawable;
 import android.support.v4.app.Fragment;
+import android.widget.AdapterView;
 import android.widget.EditText;
 import android.widget.GridView;
 import android.widget.ListView;
+import android.widget.RadioButton;
 import android.widget.TextView;
 
 import org.junit.Test;
@@ -41,6 +44,10 @@ public class SessionJobsTest extends AppTestBase {
 		return main;
 	}
 
+	private static String row(AdapterView<?> list, int position, int textId) {
+		return ((TextView) list.getAdapter().getView(position, null, list).findViewById(textId)).getText().toString();
+	}
+
 	private static String started(Activity from) {
 		return shadowOf(from).getNextStartedActivity().getComponent().getClassName();
 	}
@@ -65,8 +72,8 @@ public class SessionJobsTest extends AppTestBase {
 		assertEquals("faculty@example.com", MenuFragment.txtEmail.getText().toString());
 		ListView rows = MenuFragment.menuListView;
 		assertEquals(10, rows.getAdapter().getCount());
-		assertEquals("My Time Table", MenuListActivity.menuList.get(6).getVname());
-		assertEquals("Sign Out", MenuListActivity.menuList.get(9).getVname());
+		assertEquals("My Time Table", row(rows, 6, R.id.menuTitle));
+		assertEquals("Sign Out", row(rows, 9, R.id.menuTitle));
 	}
 
 	@Test
@@ -77,8 +84,8 @@ public class SessionJobsTest extends AppTestBase {
 		PublisherActivity main = main(menus);
 		GridView grid = (GridView) find(content(main), R.id.MenuGrid);
 		assertEquals(9, grid.getAdapter().getCount());
-		assertEquals("My Profile", ((TextView) grid.getAdapter().getView(0, null, grid).findViewById(R.id.txtMenuName)).getText().toString());
-		assertEquals("Announcements", ((TextView) grid.getAdapter().getView(8, null, grid).findViewById(R.id.txtMenuName)).getText().toString());
+		assertEquals("My Profile", row(grid, 0, R.id.txtMenuName));
+		assertEquals("Announcements", row(grid, 8, R.id.txtMenuName));
 	}
 
 	@Test
@@ -94,5 +101,107 @@ public class SessionJobsTest extends AppTestBase {
 		assertEquals(login.getString(R.string.Password), lastToast());
 		settle();
 		assertNull(shadowOf(login).getNextStartedActivity());
+	}
+
+	private static void register(RegisterActivity screen, String first, String email, int type) {
+		((EditText) screen.findViewById(R.id.editFirstName)).setText(first);
+		((EditText) screen.findViewById(R.id.editLastName)).setText("Test");
+		((EditText) screen.findViewById(R.id.editEmail)).setText(email);
+		((EditText) screen.findViewById(R.id.editPassword)).setText("secret1");
+		((RadioButton) screen.findViewById(type)).setChecked(true);
+		screen.findViewById(R.id.llSignup).performClick();
+		waitUntil(() -> ((EditText) screen.findViewById(R.id.editEmail)).getText().length() == 0);
+	}
+
+	@Test
+	public void registeredStudentAndFacultyCanLogIn() {
+		RegisterActivity screen = Robolectric.buildActivity(RegisterActivity.class).setup().get();
+		register(screen, "Ravi", "ravi@example.com", R.id.radioButtonStudent);
+		register(screen, "Meera", "meera@example.com", R.id.radioButtonFaculty);
+		assertEquals("Registration successful. You can log in now.", lastToast());
+		logIn("ravi@example.com", "secret1");
+		assertEquals("Student_Home", MenuListActivity.menuList.get(0).getVfragmentname());
+		logIn("meera@example.com", "secret1");
+		assertEquals("Faculty_Home", MenuListActivity.menuList.get(0).getVfragmentname());
+		assertEquals("Meera Test", MenuFragment.txtName.getText().toString());
+	}
+
+	@Test
+	public void forgotPasswordShowsTheServiceMessage() {
+		LoginActivity login = Robolectric.buildActivity(LoginActivity.class).setup().get();
+		login.findViewById(R.id.txtForgot).performClick();
+		ForgotpasswordActivity forgot = next(login, ForgotpasswordActivity.class);
+		EditText email = (EditText) forgot.findViewById(R.id.emailaddress);
+		email.setText("nobody@example.com");
+		forgot.findViewById(R.id.btn_submit).performClick();
+		waitUntil(() -> "This e-mail address is not registered.".equals(lastToast()));
+		assertEquals("nobody@example.com", email.getText().toString());
+		email.setText("author@example.com");
+		forgot.findViewById(R.id.btn_submit).performClick();
+		waitUntil(() -> "Your password has been sent to author@example.com.".equals(lastToast()));
+		assertEquals("", email.getText().toString());
+	}
+
+	@Test
+	public void menuPickSwitchesTheScreenAndShadesItsRow() {
+		PublisherActivity main = logIn("student@example.com", "student123");
+		assertTrue(openMenu(main, "Student_Profile") instanceof StudentProfileFragment);
+		assertEquals(Integer.valueOf(1), MenuListActivity.menuListSelectionTrack.get(1));
+		assertEquals(Integer.valueOf(0), MenuListActivity.menuListSelectionTrack.get(0));
+		ListView rows = MenuFragment.menuListView;
+		assertEquals(0x40d2d2d2, ((ColorDrawable) rows.getAdapter().getView(1, null, rows).getBackground()).getColor());
+		assertEquals(Color.WHITE, ((ColorDrawable) rows.getAdapter().getView(0, null, rows).getBackground()).getColor());
+	}
+
+	/** Taps the last row of the sliding menu, "Sign Out". */
+	private static void signOut(PublisherActivity main) {
+		main.getSlidingMenu().toggle();
+		ListView rows = MenuFragment.menuListView;
+		int last = rows.getAdapter().getCount() - 1;
+		rows.performItemClick(rows.getAdapter().getView(last, null, rows), last, last);
+		next(main, HomeActivity.class);
+		assertTrue(main.isFinishing());
+	}
+
+	private void signOutThenRestart(String email, String password) throws Exception {
+		PublisherActivity main = main(typeLogin(email, password, true));
+		signOut(main);
+		assertFalse(Utility.getIsLoggedIn(main));
+		next(launch(), HomeActivity.class);
+	}
+
+	@Test
+	public void signOutReturnsHomeAndTheNextStartAsksForLogin() throws Exception {
+		signOutThenRestart("bookseller@example.com", "seller123");
+		signOutThenRestart("editor@example.com", "editor123");
+	}
+
+	@Test
+	public void afterAnEditorSignsOutTheNextUserCanOpenTheSameScreen() {
+		PublisherActivity main = logIn("editor@example.com", "editor123");
+		openMenu(main, "Technical_Announcements");
+		signOut(main);
+		assertTrue(openMenu(logIn("student@example.com", "student123"), "Student_Announcements") instanceof AnnouncementsFragment);
+	}
+
+	@Test
+	public void announcementRowOpensItsDetail() {
+		PublisherActivity main = logIn("author@example.com", "author123");
+		Fragment list = openMenu(main, "Author_Announcements");
+		ListView rows = (ListView) find(list, R.id.announcementsList);
+		waitUntil(() -> rows.getAdapter() != null);
+		rows.performItemClick(rows.getAdapter().getView(0, null, rows), 0, 0);
+		Fragment detail = content(main);
+		assertTrue(detail instanceof AnnouncementDetailFragment);
+		assertEquals("Manuscript deadline", ((TextView) find(detail, R.id.txtContent)).getText().toString());
+	}
+
+	@Test
+	public void homeGridTapOpensTheScreenAsTheMenuWould() {
+		PublisherActivity main = logIn("student@example.com", "student123");
+		GridView grid = (GridView) find(content(main), R.id.MenuGrid);
+		grid.performItemClick(grid.getAdapter().getView(8, null, grid), 8, 8);
+		assertTrue(content(main) instanceof AnnouncementsFragment);
+		assertEquals(Integer.valueOf(1), MenuListActivity.menuListSelectionTrack.get(9));
 	}
 }
