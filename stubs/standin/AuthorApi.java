@@ -66,13 +66,16 @@ final class AuthorApi {
 		return Data.ok(rows.isEmpty() ? "No subjects found. Please complete your profile." : "", rows);
 	}
 
+	/** The app shows a syllabus's description in four columns: region, course, branch, pattern. */
 	static String syllabus(Data d, Req r) throws Exception {
 		JSONObject p = d.row("author_profiles", "iuserid", r.get("iUserId"));
 		List<JSONObject> rows = new ArrayList<>();
 		if (p != null)
 			for (JSONObject s : d.all("syllabi"))
 				if (Data.inCsv(p.optString("vcourseid"), s.optString("icourseid")))
-					rows.add(Data.obj("vdescription", s.optString("vdescription"), "vsylabusfilepath", s.optString("vfilepath")));
+					rows.add(Data.obj("vdescription", d.name("ros", s.optString("irosid")) + "," + d.name("courses", s.optString("icourseid"))
+							+ "," + d.name("branches", s.optString("ibranchid")) + "," + d.name("coursepatterns", s.optString("icoursepatternid")),
+							"vsylabusfilepath", s.optString("vfilepath")));
 		return Data.ok(rows.isEmpty() ? "No syllabus found for your courses." : "", rows);
 	}
 }
