@@ -358,7 +358,7 @@ public class AuthorSubjectFragment extends Fragment implements  OnClickListener{
 								try {
 									((PublisherActivity) getActivity())
 											.replaceFragment(
-													new StudentProfileFragment(),
+													new AuthorProfile(),
 													"My profile Fragment", null,
 													false);
 									// clearTrack runs first, then index 1 is replaced with 1.

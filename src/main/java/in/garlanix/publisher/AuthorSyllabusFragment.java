@@ -321,7 +321,7 @@ public class AuthorSyllabusFragment extends Fragment implements OnClickListener
 								try {
 									((PublisherActivity) getActivity())
 											.replaceFragment(
-													new StudentProfileFragment(),
+													new AuthorProfile(),
 													"My profile Fragment", null,
 													false);
 									PublisherActivity.lastOptionClicked = "Profile";
