@@ -1,10 +1,12 @@
-// Stand-in for the app's web service (portal.bookhouse.example/MobileAPI.asmx) and its file hosts,
-// for tests and the start command. The app reaches it through the JVM proxy setting
+// Stand-in for the app's web service (portal.bookhouse.example/MobileAPI.asmx), its file hosts and the app
+// store's details page, for tests and the start command. The app reaches it through the JVM proxy setting
 // (http.proxyHost=127.0.0.1, http.proxyPort=<port>).
 package standin;
 
 import com.sun.net.httpserver.HttpExchange;
 import com.sun.net.httpserver.HttpServer;
+
+import org.json.JSONException;
 
 import java.io.IOException;
 import java.io.UncheckedIOException;
@@ -19,7 +21,7 @@ import java.nio.file.Paths;
 import java.util.HashMap;
 import java.util.Map;
 
-/** HTTP front: routes /MobileAPI.asmx/<Method> to the area classes, any other path to a file. */
+/** HTTP front: routes /MobileAPI.asmx/<Method> to the area classes, the store page to StoreApi, any other path to a file. */
 public final class StandInServer {
 
 	/** One API method: computes the JSON answer from the data and the request. */
@@ -73,6 +75,11 @@ public final class StandInServer {
 		System.out.println("Stand-in web service on 127.0.0.1:" + s.port());
 	}
 
+	/** Sets the store's current version of a package (tests). */
+	public synchronized void storeVersion(String packageName, String version) throws JSONException {
+		data.row("store", "package", packageName).put("version", version);
+	}
+
 	/** Registers an API method under its path name, e.g. "LoginUser". */
 	void on(String method, Endpoint e) {
 		api.put(method, e);
@@ -107,6 +114,8 @@ public final class StandInServer {
 			if (path.startsWith(API))
 				send(ex, 200, "application/json; charset=utf-8",
 						callApi(path.substring(API.length()), ex, body).getBytes(StandardCharsets.UTF_8));
+			else if (path.equals(StoreApi.PATH))
+				sendStorePage(ex);
 			else
 				sendFile(ex, URLDecoder.decode(path.replace("+", "%2B"), "UTF-8"));
 		} catch (Exception e) {
@@ -134,6 +143,16 @@ public final class StandInServer {
 			err.printStackTrace();
 			return Data.fail("Stand-in error: " + err);
 		}
+	}
+
+	private void sendStorePage(HttpExchange ex) throws IOException {
+		Req r = new Req();
+		r.addQuery(ex.getRequestURI().getRawQuery());
+		String page = StoreApi.page(data, r);
+		if (page == null)
+			send(ex, 404, "text/plain", "Not found".getBytes(StandardCharsets.UTF_8));
+		else
+			send(ex, 200, "text/html; charset=utf-8", page.getBytes(StandardCharsets.UTF_8));
 	}
 
 	private void sendFile(HttpExchange ex, String path) throws IOException {
