@@ -29,6 +29,7 @@ public class UpdateCheckTest extends AppTestBase {
 		assertEquals("A new update is available", shadowOf(offer).getTitle().toString());
 		assertEquals("Version 1.1 can be downloaded from the store.", shadowOf(offer).getMessage().toString());
 		assertEquals("Close", offer.getButton(DialogInterface.BUTTON_NEGATIVE).getText().toString());
+		assertEquals("Download", offer.getButton(DialogInterface.BUTTON_POSITIVE).getText().toString());
 		tap(offer, DialogInterface.BUTTON_POSITIVE);
 		assertEquals("market://details?id=" + PACKAGE, shadowOf(main).getNextStartedActivity().getDataString());
 
