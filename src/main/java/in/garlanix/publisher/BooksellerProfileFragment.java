@@ -805,13 +805,13 @@ public class BooksellerProfileFragment extends Fragment implements OnClickListen
 			                editpersonmobile.setText(Utility.validateString(vcontactpersonmobile)?vcontactpersonmobile:"");
 			                editpersonEmail.setText(Utility.isEmailValid(vcontactpersonemail)?vcontactpersonemail:"");
 			                editpersonDesignation.setText(Utility.validateString(vcontactpersondesignation)?vcontactpersondesignation:"");
-			                editnotificationemail.setText(Utility.isEmailValid(vnotificationemail)?vnotificationemail:"");
+			                editnotificationemail.setText(Utility.validateString(vnotificationemail)?vnotificationemail:"");
 			                editnotificationmobile.setText(Utility.validateString(vnotificationmobile)?vnotificationmobile:"");
-			                editsalesemail.setText(Utility.isEmailValid(vsalesemail)?vsalesemail:"");
+			                editsalesemail.setText(Utility.validateString(vsalesemail)?vsalesemail:"");
 			                editsalesmobile.setText(Utility.validateString(vsalesmobile)?vsalesmobile:"");
-			                editaccountemail.setText(Utility.isEmailValid(vaccountemail)?vaccountemail:"");
+			                editaccountemail.setText(Utility.validateString(vaccountemail)?vaccountemail:"");
 			                editaccountmobile.setText(Utility.validateString(vaccountmobile)?vaccountmobile:"");
-			                editpurchaseemail.setText(Utility.isEmailValid(vpurchaseemail)?vpurchaseemail:"");
+			                editpurchaseemail.setText(Utility.validateString(vpurchaseemail)?vpurchaseemail:"");
 			                editpurchasemobile.setText(Utility.validateString(vpurchasemobile)?vpurchasemobile:"");
 			             
 			                
