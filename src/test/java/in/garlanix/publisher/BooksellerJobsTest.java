@@ -2,7 +2,9 @@ package in.garlanix.publisher;
 
 import static org.junit.Assert.assertEquals;
 
+import android.app.DatePickerDialog;
 import android.app.Dialog;
+import android.content.DialogInterface;
 import android.support.v4.app.Fragment;
 import android.widget.EditText;
 import android.widget.ListView;
@@ -30,6 +32,42 @@ public class BooksellerJobsTest extends AppTestBase {
 		Fragment f = openMenu(main, "BookSeller_Profile");
 		waitUntil(() -> ((Spinner) find(f, R.id.spinnerCity)).getSelectedItemPosition() > 0);
 		return f;
+	}
+
+	/** Waits for the list's rows and returns the text of one view in a row. */
+	private static String rowText(ListView list, int position, int id) {
+		waitUntil(() -> list.getAdapter() != null && list.getAdapter().getCount() > position);
+		return ((TextView) list.getAdapter().getView(position, null, list).findViewById(id)).getText().toString();
+	}
+
+	/** Waits for the spinner to offer that label, selects it and lets the screen answer. */
+	private static void choose(Fragment f, int spinnerId, String label) {
+		Spinner s = (Spinner) find(f, spinnerId);
+		int[] at = { -1 };
+		waitUntil(() -> {
+			for (int i = 0; i < s.getCount(); i++)
+				if (label.equals(((TextView) s.getAdapter().getView(i, null, s).findViewById(R.id.txtSpinnerItem)).getText().toString()))
+					return (at[0] = i) >= 0;
+			return false;
+		});
+		s.setSelection(at[0]);
+		settle();
+	}
+
+	/** Picks a date in the picker the date field opens. */
+	private static void pickDate(Fragment f, int fieldId, int year, int month, int day) {
+		find(f, fieldId).performClick();
+		settle();
+		DatePickerDialog picker = (DatePickerDialog) ShadowDialog.getLatestDialog();
+		picker.updateDate(year, month - 1, day);
+		picker.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+		settle();
+	}
+
+	private Fragment openOrderFilter() {
+		find(openMenu(main, "BookSeller_Order"), R.id.filterIcon).performClick();
+		waitUntil(() -> content(main) instanceof BooksOrderFilterFragment);
+		return content(main);
 	}
 
 	private static EditText edit(Fragment f, int id) {
@@ -67,5 +105,52 @@ public class BooksellerJobsTest extends AppTestBase {
 		edit(f, R.id.editsalesemail).setText("sales@example.com,desk@");
 		find(f, R.id.saveIcon).performClick();
 		assertEquals("Please enter valid Sales Email address", lastToast());
+	}
+
+	@Test
+	public void ordersListAndOneOrdersLines() {
+		ListView orders = (ListView) find(openMenu(main, "BookSeller_Order"), R.id.list_manage_Order);
+		assertEquals("Order No.- 1002", rowText(orders, 0, R.id.txtorderno));
+		assertEquals("Incomplete", rowText(orders, 0, R.id.txtStatusValue));
+		assertEquals("Order No.- 1001", rowText(orders, 1, R.id.txtorderno));
+		assertEquals("15", rowText(orders, 1, R.id.txtQuantityvalue));
+		assertEquals("4000/-", rowText(orders, 1, R.id.txtTotalAmountValue));
+		orders.performItemClick(null, 1, 1);
+		waitUntil(() -> content(main) instanceof BookSellerBookListDetail);
+		ListView lines = (ListView) find(content(main), R.id.list_manage_Order);
+		assertEquals("Data Structures Made Simple", rowText(lines, 0, R.id.txtBookTitle));
+		assertEquals("250 X 10 = 2500.0", rowText(lines, 0, R.id.txtPrice));
+		assertEquals("300 X 5 = 1500.0", rowText(lines, 1, R.id.txtPrice));
+	}
+
+	@Test
+	public void filterNarrowsTheOrders() {
+		Fragment f = openOrderFilter();
+		choose(f, R.id.spinnerpublisher, "Bookhouse Publications");
+		choose(f, R.id.spinnerregion, "Pune University");
+		choose(f, R.id.spinnercourse, "Bachelor of Engineering");
+		choose(f, R.id.spinnerpattern, "2015 Pattern");
+		choose(f, R.id.spinnerbranch, "Computer Engineering");
+		choose(f, R.id.spinnerbookcode, "Data Structures Made Simple");
+		choose(f, R.id.spinnerstatus, "Complete");
+		edit(f, R.id.edit_AmtFrom).setText("1000");
+		edit(f, R.id.edit_AmtTo).setText("5000");
+		pickDate(f, R.id.txtdateFrom, 2016, 4, 1);
+		pickDate(f, R.id.txtdateTo, 2016, 4, 10);
+		assertEquals("10-Apr-2016", ((TextView) find(f, R.id.txtdateTo)).getText().toString());
+		find(f, R.id.btn_search).performClick();
+		waitUntil(() -> content(main) instanceof BooksManageOrderFragment);
+		ListView orders = (ListView) find(content(main), R.id.list_manage_Order);
+		assertEquals("Order No.- 1001", rowText(orders, 0, R.id.txtorderno));
+		assertEquals(1, orders.getAdapter().getCount());
+	}
+
+	@Test
+	public void filterRefusesToDateBeforeFromDate() {
+		Fragment f = openOrderFilter();
+		pickDate(f, R.id.txtdateFrom, 2016, 4, 20);
+		pickDate(f, R.id.txtdateTo, 2016, 4, 10);
+		find(f, R.id.btn_search).performClick();
+		assertEquals("Please check from-date and to-date", lastToast());
 	}
 }
