@@ -1,11 +1,15 @@
 package in.garlanix.publisher;
 
 import static org.junit.Assert.assertEquals;
+import static org.robolectric.Shadows.shadowOf;
 
+import android.app.AlertDialog;
 import android.app.DatePickerDialog;
 import android.app.Dialog;
 import android.content.DialogInterface;
 import android.support.v4.app.Fragment;
+import android.view.View;
+import android.widget.CheckBox;
 import android.widget.EditText;
 import android.widget.ListView;
 import android.widget.Spinner;
@@ -13,6 +17,7 @@ import android.widget.TextView;
 
 import org.junit.Before;
 import org.junit.Test;
+import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowDialog;
 
 /** The bookseller's jobs, through the screens its menu opens, against the stand-in service. */
@@ -24,7 +29,6 @@ public class BooksellerJobsTest extends AppTestBase {
 	public void logInAsBookseller() {
 		// Spinners tell their listener of a selection once, on layout, as on a device
 		System.setProperty("robolectric.useRealSpinnerSelection", "true");
-		org.robolectric.shadows.ShadowLog.stream = System.out;
 		main = logIn("bookseller@example.com", "seller123");
 	}
 
@@ -79,7 +83,7 @@ public class BooksellerJobsTest extends AppTestBase {
 		Fragment f = openProfile();
 		assertEquals("City Book Depot", edit(f, R.id.sellername).getText().toString());
 		assertEquals("Pune University", ((TextView) find(f, R.id.txtRegoinOfStudy)).getText().toString());
-		assertEquals("sales@example.com", edit(f, R.id.editsalesemail).getText().toString());
+		assertEquals("orders@example.com,stock@example.com", edit(f, R.id.editnotificationemail).getText().toString());
 		find(f, R.id.txtRegoinOfStudy).performClick();
 		Dialog regions = ShadowDialog.getLatestDialog();
 		ListView list = (ListView) regions.findViewById(R.id.subjectList);
@@ -152,5 +156,56 @@ public class BooksellerJobsTest extends AppTestBase {
 		pickDate(f, R.id.txtdateTo, 2016, 4, 10);
 		find(f, R.id.btn_search).performClick();
 		assertEquals("Please check from-date and to-date", lastToast());
+	}
+
+	/** Ticks a book on the place-order list and types its quantity. */
+	private static void order(ListView books, int position, String quantity) {
+		View row = books.getAdapter().getView(position, null, books);
+		((EditText) row.findViewById(R.id.txtQuantityValue)).setText(quantity);
+		((CheckBox) row.findViewById(R.id.chbSelect)).setChecked(true);
+	}
+
+	/** Orders → add → publisher and course → search: the place-order screen with the books. */
+	private Fragment openPlaceOrder() {
+		find(openMenu(main, "BookSeller_Order"), R.id.imgAdd).performClick();
+		waitUntil(() -> content(main) instanceof BookPlaceOrderFilterFragment);
+		Fragment f = content(main);
+		choose(f, R.id.spinnerpublisher, "Bookhouse Publications");
+		choose(f, R.id.spinnercourse, "Bachelor of Engineering");
+		find(f, R.id.btn_search).performClick();
+		waitUntil(() -> content(main) instanceof BookManagePlaceOrderFragment);
+		return content(main);
+	}
+
+	@Test
+	public void placeAnOrder() {
+		Fragment f = openPlaceOrder();
+		ListView books = (ListView) find(f, R.id.list_manage_placeOrder);
+		assertEquals("Data Structures Made Simple", rowText(books, 0, R.id.txtSubName));
+		assertEquals("Operating Systems Concepts", rowText(books, 2, R.id.txtSubName));
+		order(books, 0, "4");
+		order(books, 2, "2");
+		assertEquals("6", ((TextView) find(f, R.id.txt_QuantityValue)).getText().toString());
+		assertEquals("1600/-", ((TextView) find(f, R.id.txt_AmountValue)).getText().toString());
+		find(f, R.id.linearSaveIcon).performClick();
+		waitUntil(() -> ShadowAlertDialog.getLatestAlertDialog() != null && "Success!".equals(shadowOf(ShadowAlertDialog.getLatestAlertDialog()).getTitle().toString()));
+		AlertDialog done = ShadowAlertDialog.getLatestAlertDialog();
+		assertEquals("Your order No.1003 has been received", shadowOf(done).getMessage().toString());
+		done.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+		waitUntil(() -> content(main) instanceof BooksManageOrderFragment);
+		ListView orders = (ListView) find(content(main), R.id.list_manage_Order);
+		assertEquals("Order No.- 1003", rowText(orders, 0, R.id.txtorderno));
+		assertEquals("1600/-", rowText(orders, 0, R.id.txtTotalAmountValue));
+		assertEquals("6", rowText(orders, 0, R.id.txtQuantityvalue));
+	}
+
+	@Test
+	public void placeOrderRefusesATickedBookWithoutQuantity() {
+		Fragment f = openPlaceOrder();
+		ListView books = (ListView) find(f, R.id.list_manage_placeOrder);
+		order(books, 0, "4");
+		order(books, 1, "");
+		find(f, R.id.linearSaveIcon).performClick();
+		assertEquals("Please enter book quantity in selected order", lastToast());
 	}
 }
