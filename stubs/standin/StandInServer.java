@@ -69,6 +69,12 @@ public final class StandInServer {
 		data.deleteUploads();
 	}
 
+	/** How many downloads UpdateDownloadCounter has counted for a question paper. */
+	public synchronized int downloads(String questionPaperId) {
+		org.json.JSONObject p = data.row("questionpapers", "id", questionPaperId);
+		return p == null ? 0 : Data.num(p.optString("idownloads"));
+	}
+
 	public static void main(String[] args) {
 		StandInServer s = start(args.length > 0 ? Integer.parseInt(args[0]) : 8089);
 		Runtime.getRuntime().addShutdownHook(new Thread(s::stop));

@@ -4,13 +4,23 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
 import android.app.Dialog;
+import android.os.Environment;
 import android.support.v4.app.Fragment;
 import android.view.View;
 import android.view.ViewGroup;
+import android.widget.Adapter;
+import android.widget.AdapterView;
 import android.widget.EditText;
+import android.widget.GridView;
+import android.widget.ListAdapter;
 import android.widget.ListView;
 import android.widget.Spinner;
 import android.widget.TextView;
+
+import java.io.File;
+import java.util.ArrayList;
+import java.util.Arrays;
+import java.util.List;
 
 import org.junit.Test;
 import org.robolectric.shadows.ShadowDialog;
@@ -53,6 +63,75 @@ public class FacultyJobsTest extends AppTestBase {
 		assertEquals("Data Structures,Machine Learning,Operating Systems", text(find(again, R.id.txtSubject)));
 	}
 
+	@Test
+	public void subjectRowOpensItsBooksAndQuestionPapers() {
+		PublisherActivity main = logIn(FACULTY, PASSWORD);
+		Fragment subjects = openMenu(main, "Faculty_Subjects");
+		ListView list = (ListView) find(subjects, R.id.subjectsList);
+		waitUntil(() -> list.getChildCount() == 2);
+		assertEquals(Arrays.asList("Data Structures", "Machine Learning"), texts(list, R.id.txtSubjectName));
+		View row = list.getChildAt(0);
+		row.findViewById(R.id.front).performClick();
+		assertEquals(View.VISIBLE, row.findViewById(R.id.back).getVisibility());
+		row.findViewById(R.id.bookLL).performClick();
+		Fragment books = shownNext(main, subjects);
+		GridView grid = (GridView) find(books, R.id.booksGrid);
+		waitUntil(() -> grid.getAdapter() != null);
+		assertEquals(Arrays.asList("Data Structures Made Simple", "Data Structures Workbook"), texts(grid, R.id.txtBookName));
+
+		subjects = openMenu(main, "Faculty_Subjects");
+		ListView again = (ListView) find(subjects, R.id.subjectsList);
+		waitUntil(() -> again.getChildCount() == 2);
+		again.getChildAt(1).findViewById(R.id.front).performClick();
+		again.getChildAt(1).findViewById(R.id.questionpaperLL).performClick();
+		Fragment papers = shownNext(main, subjects);
+		ListView paperList = (ListView) find(papers, R.id.questionPaperList);
+		waitUntil(() -> paperList.getAdapter() != null);
+		assertEquals(Arrays.asList("Machine Learning"), texts(paperList, R.id.txtSubjectName));
+	}
+
+	@Test
+	public void booksFilteredBySubjectAndABooksDetail() {
+		PublisherActivity main = logIn(FACULTY, PASSWORD);
+		Fragment f = openMenu(main, "Faculty_Books");
+		GridView grid = (GridView) find(f, R.id.booksGrid);
+		waitUntil(() -> grid.getAdapter() != null);
+		assertEquals(Arrays.asList("Data Structures Made Simple", "Data Structures Workbook", "Machine Learning Handbook"),
+				texts(grid, R.id.txtBookName));
+		find(f, R.id.filterIcon).performClick();
+		ListView subjects = (ListView) ShadowDialog.getLatestDialog().findViewById(R.id.subjectList);
+		assertEquals(Arrays.asList("All", "Data Structures", "Machine Learning"), texts(subjects, R.id.txtBookName));
+		ListAdapter before = grid.getAdapter();
+		subjects.performItemClick(null, 2, 2);
+		waitUntil(() -> grid.getAdapter() != before);
+		assertEquals(Arrays.asList("Machine Learning Handbook"), texts(grid, R.id.txtBookName));
+		grid.performItemClick(null, 0, 0);
+		Fragment detail = shownNext(main, f);
+		waitUntil(() -> text(find(detail, R.id.txtISBNValue)).length() > 0);
+		assertEquals("Machine Learning Handbook", text(find(detail, R.id.txtTitleValue)));
+		assertEquals("978-81-000-0004-2", text(find(detail, R.id.txtISBNValue)));
+	}
+
+	@Test
+	public void questionPaperFilteredAndDownloadedAndCounted() {
+		PublisherActivity main = logIn(FACULTY, PASSWORD);
+		Fragment f = openMenu(main, "Faculty_Question_Papers");
+		ListView list = (ListView) find(f, R.id.questionPaperList);
+		waitUntil(() -> list.getAdapter() != null);
+		assertEquals(3, list.getAdapter().getCount());
+		find(f, R.id.filterIcon).performClick();
+		Dialog filter = ShadowDialog.getLatestDialog();
+		((Spinner) filter.findViewById(R.id.spinnerSubjectFilter)).setSelection(3); // Subject, All, Data Structures, Machine Learning
+		ListAdapter before = list.getAdapter();
+		filter.findViewById(R.id.btnsearch).performClick();
+		waitUntil(() -> list.getAdapter() != before);
+		assertEquals(Arrays.asList("Machine Learning"), texts(list, R.id.txtSubjectName));
+		list.getAdapter().getView(0, null, list).findViewById(R.id.downloadLL).performClick();
+		File paper = new File(Environment.getExternalStorageDirectory(), "Publisher/faculty/Question paper/Machine_Learning_2016_May.pdf");
+		waitUntil(() -> server.downloads("4") == 1);
+		assertTrue(paper.length() > 0);
+	}
+
 	// ----- helpers
 
 	private static Fragment openProfile(PublisherActivity main) {
@@ -84,6 +163,21 @@ public class FacultyJobsTest extends AppTestBase {
 					row.findViewById(R.id.txtcoursePatter).performClick();
 		}
 		d.findViewById(R.id.btnDone).performClick();
+	}
+
+	/** The fragment shown after the given one (a replace or an add). */
+	private static Fragment shownNext(PublisherActivity main, Fragment before) {
+		waitUntil(() -> content(main) != before);
+		settle();
+		return content(main);
+	}
+
+	/** The texts of one view of every row of a list or grid. */
+	private static List<String> texts(AdapterView<?> list, int id) {
+		List<String> out = new ArrayList<>();
+		for (int i = 0; i < list.getAdapter().getCount(); i++)
+			out.add(text(((Adapter) list.getAdapter()).getView(i, null, list).findViewById(id)));
+		return out;
 	}
 
 	/** The text a spinner shows for its selected entry. */
