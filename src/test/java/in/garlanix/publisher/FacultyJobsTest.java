@@ -132,6 +132,71 @@ public class FacultyJobsTest extends AppTestBase {
 		assertTrue(paper.length() > 0);
 	}
 
+	@Test
+	public void syllabusChosenDownTheListsAndDownloaded() {
+		PublisherActivity main = logIn(FACULTY, PASSWORD);
+		Fragment f = openMenu(main, "Faculty_Syllabus");
+		Spinner branch = (Spinner) find(f, R.id.spinnerBranch), pattern = (Spinner) find(f, R.id.spinnerCoursePattern);
+		waitUntil(() -> branch.getCount() == 3 && pattern.getCount() == 4);
+		assertEquals("Pune University", shown(f, R.id.spinnerRegionOfStudy));
+		assertEquals("Bachelor of Engineering", shown(f, R.id.spinnerCourse));
+		branch.setSelection(1);
+		settle();
+		assertEquals("Computer Engineering", shown(f, R.id.spinnerBranch));
+		pattern.setSelection(3);
+		settle();
+		assertEquals("2019 Pattern", shown(f, R.id.spinnerCoursePattern));
+		find(f, R.id.syllabuslinkLL).performClick();
+		File syllabus = new File(Environment.getExternalStorageDirectory(), "Publisher/Faculty/Syllabus/Bachelor_of_Engineering_2019_Pattern.pdf");
+		waitUntil(() -> syllabus.length() > 0);
+	}
+
+	@Test
+	public void timetableEntryAddedAndEdited() {
+		PublisherActivity main = logIn(FACULTY, PASSWORD);
+		Fragment list = openTimetable(main);
+		assertEquals(Arrays.asList("Data Structures", "Machine Learning"), texts(timetable(list), R.id.txtSubjectName));
+		assertEquals(Arrays.asList("09:00 AM-10:00 AM", "02:30 PM-04:30 PM"), texts(timetable(list), R.id.txtTime));
+
+		find(list, R.id.addIcon).performClick();
+		Fragment add = timetableForm(main, list);
+		fillTimetable(add, 6, 1, new int[] { 10, 0, 0, 11, 30, 1 }, "Room 5");
+		find(add, R.id.btn_submit).performClick();
+		Fragment added = shownNext(main, add);
+		waitUntil(() -> timetable(added).getAdapter() != null);
+		assertEquals("Timetable saved successfully.", lastToast());
+		assertEquals(Arrays.asList("Data Structures", "Machine Learning", "Data Structures"), texts(timetable(added), R.id.txtSubjectName));
+		assertEquals("11:00 AM-12:30 PM", texts(timetable(added), R.id.txtTime).get(2));
+
+		timetable(added).getAdapter().getView(1, null, timetable(added)).findViewById(R.id.linearLayout_Edit).performClick();
+		Fragment edit = timetableForm(main, added);
+		assertEquals("Machine Learning", shown(edit, R.id.spinnersubject));
+		assertEquals("02", shown(edit, R.id.spinnerHR));
+		assertEquals("PM", shown(edit, R.id.spinnerAM));
+		assertEquals("Lab 2", text(find(edit, R.id.editlocation)));
+		((Spinner) find(edit, R.id.spinnerToHR)).setSelection(4); // 05 PM
+		find(edit, R.id.btn_submit).performClick();
+		Fragment edited = shownNext(main, edit);
+		waitUntil(() -> timetable(edited).getAdapter() != null);
+		assertEquals(Arrays.asList("09:00 AM-10:00 AM", "02:30 PM-05:30 PM", "11:00 AM-12:30 PM"), texts(timetable(edited), R.id.txtTime));
+	}
+
+	@Test
+	public void timetableRefusesToTimeBeforeFromTimeAndMissingLocation() {
+		PublisherActivity main = logIn(FACULTY, PASSWORD);
+		Fragment list = openTimetable(main);
+		find(list, R.id.addIcon).performClick();
+		Fragment add = timetableForm(main, list);
+		fillTimetable(add, 2, 2, new int[] { 9, 0, 0, 8, 0, 0 }, "Room 7"); // 10:00 AM to 09:00 AM
+		find(add, R.id.btn_submit).performClick();
+		assertEquals("Please check from-time and to-time", lastToast());
+		fillTimetable(add, 2, 2, new int[] { 9, 0, 0, 10, 0, 0 }, " ");
+		find(add, R.id.btn_submit).performClick();
+		assertEquals("Please Enter Location", lastToast());
+		settle();
+		assertEquals(add, content(main));
+	}
+
 	// ----- helpers
 
 	private static Fragment openProfile(PublisherActivity main) {
@@ -163,6 +228,34 @@ public class FacultyJobsTest extends AppTestBase {
 					row.findViewById(R.id.txtcoursePatter).performClick();
 		}
 		d.findViewById(R.id.btnDone).performClick();
+	}
+
+	private static Fragment openTimetable(PublisherActivity main) {
+		Fragment f = openMenu(main, "Faculty_MyTime_Table");
+		waitUntil(() -> timetable(f).getAdapter() != null);
+		return f;
+	}
+
+	private static ListView timetable(Fragment f) {
+		return (ListView) find(f, R.id.timeTable_list);
+	}
+
+	/** The entry form opened from the timetable, once its subjects are in. */
+	private static Fragment timetableForm(PublisherActivity main, Fragment list) {
+		Fragment form = shownNext(main, list);
+		waitUntil(() -> ((Spinner) find(form, R.id.spinnersubject)).getAdapter() != null);
+		settle();
+		return form;
+	}
+
+	/** Day and subject positions, from and to times as hour, minute and AM/PM positions, location. */
+	private static void fillTimetable(Fragment f, int day, int subject, int[] times, String location) {
+		((Spinner) find(f, R.id.spinnerday)).setSelection(day);
+		((Spinner) find(f, R.id.spinnersubject)).setSelection(subject);
+		int[] ids = { R.id.spinnerHR, R.id.spinnerMinute, R.id.spinnerAM, R.id.spinnerToHR, R.id.spinnerToMinute, R.id.spinnerToAM };
+		for (int i = 0; i < ids.length; i++)
+			((Spinner) find(f, ids[i])).setSelection(times[i]);
+		((EditText) find(f, R.id.editlocation)).setText(location);
 	}
 
 	/** The fragment shown after the given one (a replace or an add). */
