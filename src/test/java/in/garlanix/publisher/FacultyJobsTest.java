@@ -1,14 +1,20 @@
 package in.garlanix.publisher;
 
+import static org.junit.Assert.assertArrayEquals;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
+import android.app.Activity;
+import android.app.AlertDialog;
 import android.app.Dialog;
+import android.content.Intent;
+import android.net.Uri;
 import android.os.Environment;
 import android.support.v4.app.Fragment;
 import android.view.View;
 import android.view.ViewGroup;
-import android.widget.Adapter;
+import android.webkit.MimeTypeMap;
 import android.widget.AdapterView;
 import android.widget.EditText;
 import android.widget.GridView;
@@ -18,18 +24,29 @@ import android.widget.Spinner;
 import android.widget.TextView;
 
 import java.io.File;
+import java.nio.charset.StandardCharsets;
+import java.nio.file.Files;
 import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.List;
 
+import org.junit.AfterClass;
+import org.junit.BeforeClass;
 import org.junit.Test;
+import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowDialog;
 
 public class FacultyJobsTest extends AppTestBase {
 
-	static {
-		// Spinner.setSelection selects through the real layout pass only, as on a device.
+	/** A spinner tells its listener once, after layout, as on a device (the profile's cascade counts on it). */
+	@BeforeClass
+	public static void realSpinnerSelection() {
 		System.setProperty("robolectric.useRealSpinnerSelection", "true");
+	}
+
+	@AfterClass
+	public static void shadowSpinnerSelection() {
+		System.clearProperty("robolectric.useRealSpinnerSelection");
 	}
 
 	private static final String FACULTY = "faculty@example.com", PASSWORD = "faculty123";
@@ -197,6 +214,94 @@ public class FacultyJobsTest extends AppTestBase {
 		assertEquals(add, content(main));
 	}
 
+	@Test
+	public void communicationAddedWithFileThenRepliedToAndAttachmentDownloaded() throws Exception {
+		PublisherActivity main = logIn(FACULTY, PASSWORD);
+		Fragment list = openCommunications(main);
+		assertEquals(Arrays.asList("Review copy of Data Structures"), texts(communications(list), R.id.txtSubjectName));
+		assertEquals("Bookhouse Publications", texts(communications(list), R.id.txtUpdateBy).get(0));
+
+		find(list, R.id.addIcon).performClick();
+		Fragment add = shownNext(main, list);
+		waitUntil(() -> ((Spinner) find(add, R.id.spinnerpublisher)).getAdapter() != null);
+		assertEquals("Bookhouse Publications", shown(add, R.id.spinnerpublisher));
+		((EditText) find(add, R.id.editsubject)).setText("Errata");
+		((EditText) find(add, R.id.editquery)).setText("Page 12 has a typo.");
+		File errata = file("errata.txt", "p. 12: 'teh' for 'the'");
+		attach(main, find(add, R.id.img_Upload), errata);
+		find(add, R.id.btn_submit).performClick();
+		Fragment added = shownNext(main, add);
+		waitUntil(() -> communications(added).getAdapter() != null);
+		assertEquals(Arrays.asList("Errata", "Review copy of Data Structures"), texts(communications(added), R.id.txtSubjectName));
+		assertEquals("Farhan Ali", texts(communications(added), R.id.txtUpdateBy).get(0));
+
+		communications(added).getAdapter().getView(0, null, communications(added)).findViewById(R.id.linearEditIcon).performClick();
+		Fragment thread = shownNext(main, added);
+		ListView messages = (ListView) find(thread, R.id.list_Updatecommunication);
+		waitUntil(() -> messages.getAdapter() != null);
+		assertEquals("Errata", text(find(thread, R.id.txtScreenName)));
+		assertEquals(Arrays.asList("Page 12 has a typo."), texts(messages, R.id.txtMsg));
+		((EditText) find(thread, R.id.editQuery)).setText("Also page 40.");
+		send(thread, messages);
+		attach(main, find(thread, R.id.attachIcon), file("page40.txt", "p. 40"));
+		send(thread, messages);
+		assertEquals(Arrays.asList("Page 12 has a typo.", "Also page 40.", ""), texts(messages, R.id.txtMsg));
+		assertEquals(View.GONE, messages.getAdapter().getView(1, null, messages).findViewById(R.id.linkLL).getVisibility());
+
+		messages.getAdapter().getView(0, null, messages).findViewById(R.id.linkLL).performClick();
+		File download = new File(Environment.getExternalStorageDirectory(), "Publisher/faculty/Communication/Farhan_Ali_4.txt");
+		waitUntil(() -> download.length() > 0);
+		assertArrayEquals(Files.readAllBytes(errata.toPath()), Files.readAllBytes(download.toPath()));
+	}
+
+	@Test
+	public void authorCommunicationThreadTakesAReply() {
+		PublisherActivity main = logIn("author@example.com", "author123");
+		Fragment list = openMenu(main, "Author_Communication");
+		waitUntil(() -> communications(list).getAdapter() != null);
+		assertEquals(Arrays.asList("Second edition schedule"), texts(communications(list), R.id.txtSubjectName));
+		communications(list).getAdapter().getView(0, null, communications(list)).findViewById(R.id.linearEditIcon).performClick();
+		Fragment thread = shownNext(main, list);
+		ListView messages = (ListView) find(thread, R.id.list_Updatecommunication);
+		waitUntil(() -> messages.getAdapter() != null);
+		((EditText) find(thread, R.id.editQuery)).setText("Any news?");
+		send(thread, messages);
+		assertEquals(Arrays.asList("When is the second edition due?", "Any news?"), texts(messages, R.id.txtMsg));
+	}
+
+	@Test
+	public void profileSavedForAnotherCourseWithoutSubjectsSendsSubjectScreenToProfile() {
+		PublisherActivity main = logIn(FACULTY, PASSWORD);
+		Fragment f = openProfile(main);
+		((Spinner) find(f, R.id.spinnerRegion)).setSelection(1); // Mumbai University
+		waitUntil(() -> ((Spinner) find(f, R.id.spinnerCourse)).getCount() == 2);
+		((Spinner) find(f, R.id.spinnerCourse)).setSelection(1); // Bachelor of Commerce
+		waitUntil(() -> ((Spinner) find(f, R.id.spinnerInstitute)).getCount() == 3);
+		assertEquals("", text(find(f, R.id.txtSubject)));
+		find(f, R.id.linearSaveIcon).performClick();
+		waitUntil(() -> "Profile Updated Successfully.".equals(lastToast()));
+
+		openMenu(main, "Faculty_Subjects");
+		AlertDialog gate = ShadowAlertDialog.getLatestAlertDialog();
+		assertEquals("Please complete your profile first.", shadowOf(gate).getMessage());
+		gate.getButton(AlertDialog.BUTTON_POSITIVE).performClick();
+		waitUntil(() -> content(main) instanceof FacultyProfileFragment);
+	}
+
+	@Test
+	public void syllabusOfAPatternOutsideTheChosenBranchIsNotDownloaded() {
+		PublisherActivity main = logIn(FACULTY, PASSWORD);
+		Fragment f = openMenu(main, "Faculty_Syllabus");
+		Spinner branch = (Spinner) find(f, R.id.spinnerBranch), pattern = (Spinner) find(f, R.id.spinnerCoursePattern);
+		waitUntil(() -> branch.getCount() == 3 && pattern.getCount() == 4);
+		branch.setSelection(1); // Computer Engineering
+		settle();
+		pattern.setSelection(2); // 2015 Pattern of Mechanical Engineering
+		settle();
+		find(f, R.id.syllabuslinkLL).performClick();
+		assertEquals("Syllabus not found", lastToast());
+	}
+
 	// ----- helpers
 
 	private static Fragment openProfile(PublisherActivity main) {
@@ -258,6 +363,38 @@ public class FacultyJobsTest extends AppTestBase {
 		((EditText) find(f, R.id.editlocation)).setText(location);
 	}
 
+	private static Fragment openCommunications(PublisherActivity main) {
+		Fragment f = openMenu(main, "Faculty_Communication");
+		waitUntil(() -> communications(f).getAdapter() != null);
+		return f;
+	}
+
+	private static ListView communications(Fragment f) {
+		return (ListView) find(f, R.id.communication_list);
+	}
+
+	/** A file on the device's storage, as a file picker would offer it. */
+	private static File file(String name, String content) throws Exception {
+		File f = new File(Environment.getExternalStorageDirectory(), name);
+		Files.write(f.toPath(), content.getBytes(StandardCharsets.UTF_8));
+		return f;
+	}
+
+	/** Taps the attach button and picks the file in the chooser it opens. */
+	private static void attach(PublisherActivity main, View button, File file) {
+		shadowOf(MimeTypeMap.getSingleton()).addExtensionMimeTypeMapping("txt", "text/plain");
+		button.performClick();
+		Intent chooser = shadowOf(main).getNextStartedActivityForResult().intent;
+		shadowOf(main).receiveResult(chooser, Activity.RESULT_OK, new Intent().setData(Uri.fromFile(file)));
+	}
+
+	/** Sends the reply and waits for the thread to be loaded again. */
+	private static void send(Fragment thread, ListView messages) {
+		ListAdapter before = messages.getAdapter();
+		find(thread, R.id.sendIcon).performClick();
+		waitUntil(() -> messages.getAdapter() != before);
+	}
+
 	/** The fragment shown after the given one (a replace or an add). */
 	private static Fragment shownNext(PublisherActivity main, Fragment before) {
 		waitUntil(() -> content(main) != before);
@@ -269,7 +406,7 @@ public class FacultyJobsTest extends AppTestBase {
 	private static List<String> texts(AdapterView<?> list, int id) {
 		List<String> out = new ArrayList<>();
 		for (int i = 0; i < list.getAdapter().getCount(); i++)
-			out.add(text(((Adapter) list.getAdapter()).getView(i, null, list).findViewById(id)));
+			out.add(text(list.getAdapter().getView(i, null, list).findViewById(id)));
 		return out;
 	}
 
