@@ -210,7 +210,7 @@ public class FacultyAddCommunicationFragment extends Fragment implements View.On
     private void uploadFile() {
         if (mDialog != null && !mDialog.isShowing())
             mDialog.show();
-        PublisherApplication.getInstance().getPublisherApi().UploadCommunicationFile(getFileFromBitmap(filePath), new Callback<String>() {
+        PublisherApplication.getInstance().getPublisherApi().UploadCommunicationFile(getFileFromBitmap(getActivity(), fileUri, filePath), new Callback<String>() {
             @Override
             public void success(String s, Response response) {
                 try {
@@ -318,14 +318,14 @@ public class FacultyAddCommunicationFragment extends Fragment implements View.On
      * Copies the picked file into the "Garlanix" folder under its picked name and wraps the copy
      * for the upload, as the worksheet screen does. Null if any step fails.
      */
-    private TypedFile getFileFromBitmap(String filePath) {
+    static TypedFile getFileFromBitmap(Activity activity, Uri fileUri, String filePath) {
         TypedFile fileToSend = null;
         try {
             File root = new File(Environment.getExternalStorageDirectory(), "Garlanix");
             if (!root.exists()) {
                 root.mkdirs();
             }
-            File f = new File(root, TechnicalEditorAddDailyWorkFragment.getFileNameByUri(getActivity(), fileUri));
+            File f = new File(root, TechnicalEditorAddDailyWorkFragment.getFileNameByUri(activity, fileUri));
             byte[] byteArray = Utility.convertFileToByteArray(filePath);
             FileOutputStream fos = new FileOutputStream(f);
             fos.write(byteArray);

@@ -6,7 +6,6 @@ import android.content.Intent;
 import android.graphics.Typeface;
 import android.net.Uri;
 import android.os.Bundle;
-import android.os.Environment;
 import android.support.annotation.Nullable;
 import android.support.v4.app.Fragment;
 import android.util.Log;
@@ -23,8 +22,6 @@ import android.widget.Toast;
 import in.garlanix.publisher.adapter.FacultyUpdateCommunicationAdapter;
 import in.garlanix.publisher.model.FacultySpecificCommunicationmodel;
 
-import java.io.File;
-import java.io.FileOutputStream;
 import java.util.ArrayList;
 import java.util.HashMap;
 
@@ -34,7 +31,6 @@ import org.json.JSONObject;
 import retrofit.Callback;
 import retrofit.RetrofitError;
 import retrofit.client.Response;
-import retrofit.mime.TypedFile;
 
 /**
  * One communication's messages, with a reply box. The arguments carry "publisherId",
@@ -197,7 +193,7 @@ public class FacultyUpdateCommunicationFragment extends Fragment implements View
     private void uploadFile() {
         if (mDialog != null && !mDialog.isShowing())
             mDialog.show();
-        PublisherApplication.getInstance().getPublisherApi().UploadCommunicationFile(getFileFromBitmap(filePath), new Callback<String>() {
+        PublisherApplication.getInstance().getPublisherApi().UploadCommunicationFile(FacultyAddCommunicationFragment.getFileFromBitmap(getActivity(), fileUri, filePath), new Callback<String>() {
             @Override
             public void success(String s, Response response) {
                 try {
@@ -303,29 +299,5 @@ public class FacultyUpdateCommunicationFragment extends Fragment implements View
             filePath = selectedPath;
             txtFileName.setText(filePath);
         }
-    }
-
-    /**
-     * Copies the picked file into the "Garlanix" folder under its picked name and wraps the copy
-     * for the upload, as the worksheet screen does. Null if any step fails.
-     */
-    private TypedFile getFileFromBitmap(String filePath) {
-        TypedFile fileToSend = null;
-        try {
-            File root = new File(Environment.getExternalStorageDirectory(), "Garlanix");
-            if (!root.exists()) {
-                root.mkdirs();
-            }
-            File f = new File(root, TechnicalEditorAddDailyWorkFragment.getFileNameByUri(getActivity(), fileUri));
-            byte[] byteArray = Utility.convertFileToByteArray(filePath);
-            FileOutputStream fos = new FileOutputStream(f);
-            fos.write(byteArray);
-            fos.flush();
-            fos.close();
-            fileToSend = new TypedFile(TechnicalEditorAddDailyWorkFragment.getMimeType(filePath), f);
-        } catch (Exception e) {
-            e.printStackTrace();
-        }
-        return fileToSend;
     }
 }
