@@ -45,7 +45,10 @@ public final class StandInServer {
 		BooksellerApi.register(this);
 		TechnicalApi.register(this);
 		http = HttpServer.create(new InetSocketAddress(InetAddress.getLoopbackAddress(), port), 0);
-		http.createContext("/", this::handle);
+		http.createContext("/", ex -> {
+			lag(ex);
+			handle(ex);
+		});
 		http.start();
 	}
 
@@ -65,6 +68,12 @@ public final class StandInServer {
 	public void stop() {
 		http.stop(0);
 		data.deleteUploads();
+	}
+
+	/** How many downloads UpdateDownloadCounter has counted for a question paper. */
+	public synchronized int downloads(String questionPaperId) {
+		org.json.JSONObject p = data.row("questionpapers", "id", questionPaperId);
+		return p == null ? 0 : Data.num(p.optString("idownloads"));
 	}
 
 	public static void main(String[] args) {
@@ -151,5 +160,23 @@ public final class StandInServer {
 		ex.sendResponseHeaders(status, bytes.length == 0 ? -1 : bytes.length);
 		if (bytes.length > 0)
 			ex.getResponseBody().write(bytes);
+	}
+
+	private final Map<String, Long> lags = new java.util.concurrent.ConcurrentHashMap<>();
+
+	/** Makes an API method answer only after millis, as over a slow network (tests of screens that race their replies). */
+	public void lag(String method, long millis) {
+		lags.put(method, millis);
+	}
+
+	private void lag(HttpExchange ex) {
+		String path = ex.getRequestURI().getRawPath();
+		Long millis = path.startsWith(API) ? lags.get(path.substring(API.length())) : null;
+		try {
+			if (millis != null)
+				Thread.sleep(millis);
+		} catch (InterruptedException e) {
+			Thread.currentThread().interrupt();
+		}
 	}
 }
