@@ -1,15 +1,28 @@
 package in.garlanix.publisher;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
+import android.app.AlertDialog;
 import android.app.Dialog;
+import android.os.Environment;
 import android.support.v4.app.Fragment;
 import android.view.View;
 import android.view.ViewGroup;
+import android.widget.Adapter;
+import android.widget.AdapterView;
 import android.widget.EditText;
+import android.widget.GridView;
+import android.widget.ListAdapter;
 import android.widget.ListView;
 import android.widget.Spinner;
 import android.widget.TextView;
+
+import java.io.File;
+import java.util.ArrayList;
+import java.util.Arrays;
+import java.util.List;
 
 import org.junit.Test;
 import org.robolectric.shadows.ShadowDialog;
@@ -56,6 +69,147 @@ public class StudentJobsTest extends AppTestBase {
 		assertEquals("2015 Pattern,2019 Pattern", text(find(again, R.id.txtCoursePatter)));
 	}
 
+	@Test
+	public void subjectRowsOpenTheirBooksQuestionPapersAndExams() {
+		PublisherActivity main = logIn(STUDENT, PASSWORD);
+		Fragment subjects = openMenu(main, "Student_Subjects");
+		ListView list = (ListView) find(subjects, R.id.subjectsList);
+		waitUntil(() -> list.getAdapter() != null);
+		assertEquals(Arrays.asList("Data Structures", "Operating Systems"), texts(list, R.id.txtSubjectName));
+		Fragment books = fromSubject(main, 0, R.id.bookLL);
+		assertEquals(Arrays.asList("Data Structures Made Simple", "Data Structures Workbook"), loaded(books, R.id.booksGrid, R.id.txtBookName));
+		Fragment papers = fromSubject(main, 1, R.id.questionpaperLL);
+		assertEquals(Arrays.asList("Operating Systems"), loaded(papers, R.id.questionPaperList, R.id.txtSubjectName));
+		Fragment exams = fromSubject(main, 0, R.id.examtimetableLL);
+		assertEquals(Arrays.asList("10-May-2016", "21-Nov-2016"), loaded(exams, R.id.examTimeTableList, R.id.txtDate));
+	}
+
+	@Test
+	public void booksFilteredBySubjectAndABooksDetailWithItsEbookLink() {
+		PublisherActivity main = logIn(STUDENT, PASSWORD);
+		Fragment f = openMenu(main, "Student_Books");
+		GridView grid = (GridView) find(f, R.id.booksGrid);
+		assertEquals(Arrays.asList("Data Structures Made Simple", "Operating Systems Concepts", "Data Structures Workbook"),
+				loaded(f, R.id.booksGrid, R.id.txtBookName));
+		find(f, R.id.filterIcon).performClick();
+		ListView subjects = (ListView) ShadowDialog.getLatestDialog().findViewById(R.id.subjectList);
+		assertEquals(Arrays.asList("All", "Data Structures", "Operating Systems"), texts(subjects, R.id.txtBookName));
+		ListAdapter before = grid.getAdapter();
+		subjects.performItemClick(null, 1, 1);
+		waitUntil(() -> grid.getAdapter() != before);
+		assertEquals(Arrays.asList("Data Structures Made Simple", "Data Structures Workbook"), texts(grid, R.id.txtBookName));
+		grid.performItemClick(null, 0, 0);
+		Fragment detail = shownNext(main, f);
+		waitUntil(() -> text(find(detail, R.id.txtISBNValue)).length() > 0);
+		assertEquals("Data Structures Made Simple", text(find(detail, R.id.txtTitleValue)));
+		assertEquals("978-81-000-0001-1", text(find(detail, R.id.txtISBNValue)));
+		assertEquals("YES", text(find(detail, R.id.txtAvailValue)));
+		find(detail, R.id.linkLL).performClick();
+		assertEquals("http://ebooks.example/b001", shadowOf(main).getNextStartedActivity().getDataString());
+	}
+
+	@Test
+	public void questionPapersFilteredAndOneDownloadedAndCounted() {
+		PublisherActivity main = logIn(STUDENT, PASSWORD);
+		Fragment f = openMenu(main, "Student_Question_Papers");
+		assertEquals(3, loaded(f, R.id.questionPaperList, R.id.txtSubjectName).size());
+		ListView list = (ListView) find(f, R.id.questionPaperList);
+		filter(f, 2, 5); // Subject, All, Data Structures, Operating Systems; May
+		waitUntil(() -> list.getAdapter().getCount() == 1);
+		assertEquals(Arrays.asList("May"), texts(list, R.id.txtDate));
+		list.getAdapter().getView(0, null, list).findViewById(R.id.downloadLL).performClick();
+		waitUntil(() -> server.downloads("1") == 1);
+		assertTrue(new File(Environment.getExternalStorageDirectory(), "Publisher/student/Question paper/1_2015_May.pdf").length() > 0);
+	}
+
+	@Test
+	public void examTimetableFilteredBySubjectAndMonth() {
+		PublisherActivity main = logIn(STUDENT, PASSWORD);
+		Fragment f = openMenu(main, "Student_Exam_Time_Table");
+		assertEquals(Arrays.asList("Data Structures", "Operating Systems", "Data Structures"),
+				loaded(f, R.id.examTimeTableList, R.id.txtSubjectName));
+		ListView list = (ListView) find(f, R.id.examTimeTableList);
+		filter(f, 2, 11);
+		waitUntil(() -> list.getAdapter().getCount() == 1);
+		assertEquals(Arrays.asList("21-Nov-2016"), texts(list, R.id.txtDate));
+		assertEquals(Arrays.asList("10:00 AM To 01:00 PM"), texts(list, R.id.txtTime));
+	}
+
+	@Test
+	public void syllabusShownAndDownloaded() {
+		PublisherActivity main = logIn(STUDENT, PASSWORD);
+		Fragment f = openMenu(main, "Student_Syllabus");
+		waitUntil(() -> text(find(f, R.id.txtBranchValue)).length() > 0);
+		assertEquals("Pune University/Bachelor of Engineering/Computer Engineering",
+				text(find(f, R.id.txtRegionValue)) + "/" + text(find(f, R.id.txtCourseValue)) + "/" + text(find(f, R.id.txtBranchValue)));
+		find(f, R.id.syllabuslinkLL).performClick();
+		File file = new File(Environment.getExternalStorageDirectory(), "Publisher/student/Syllabus/Bachelor_of_Engineering_2015_Pattern.pdf");
+		long size = new File("stubs/standin/files/syllabus/comp-2015.pdf").length();
+		waitUntil(() -> file.length() == size);
+	}
+
+	@Test
+	public void coachingClassesFoundByCityWithAClassAndASubjectDetail() {
+		PublisherActivity main = logIn(STUDENT, PASSWORD);
+		Fragment f = openMenu(main, "Student_Coaching_Class");
+		ListView list = (ListView) find(f, R.id.coachingClassesList);
+		assertEquals(Arrays.asList("Bright Minds Classes", "Pinnacle Tutorials"), loaded(f, R.id.coachingClassesList, R.id.txtClassesName));
+		find(f, R.id.filterIcon).performClick();
+		Dialog d = ShadowDialog.getLatestDialog();
+		pick(d, R.id.spinnerCountryFilter, "India");
+		pick(d, R.id.spinnerStateFilter, "Karnataka");
+		pick(d, R.id.spinnerCityFilter, "Bengaluru");
+		ListAdapter before = list.getAdapter();
+		d.findViewById(R.id.btnsearch).performClick();
+		waitUntil(() -> list.getAdapter() != before);
+		assertEquals(Arrays.asList("Pinnacle Tutorials"), texts(list, R.id.txtClassesName));
+		list.performItemClick(null, 0, 0);
+		Fragment detail = shownNext(main, f);
+		ListView subjects = (ListView) find(detail, R.id.classesSubjectList);
+		waitUntil(() -> subjects.getAdapter() != null);
+		assertEquals("Ravi Shetty", text(find(detail, R.id.txtPersonName)));
+		assertEquals("80 Brigade Road, Bengaluru", text(find(detail, R.id.txtAddress)));
+		subjects.performItemClick(null, 0, 0);
+		Fragment subject = shownNext(main, detail);
+		assertEquals("Quantum Physics", text(find(subject, R.id.txtSubjectName)));
+	}
+
+	@Test
+	public void resultShownAndItsLinkOpened() {
+		PublisherActivity main = logIn(STUDENT, PASSWORD);
+		Fragment f = openMenu(main, "Student_Result");
+		waitUntil(() -> text(find(f, R.id.txtPatternValue)).length() > 0);
+		assertEquals("Computer Engineering/2015 Pattern", text(find(f, R.id.txtBranchValue)) + "/" + text(find(f, R.id.txtPatternValue)));
+		find(f, R.id.resultLinkLL).performClick();
+		assertEquals("http://results.example/pune/be-computer-2015", shadowOf(main).getNextStartedActivity().getDataString());
+	}
+
+	@Test
+	public void incompleteProfileIsSentToCompleteIt() {
+		PublisherActivity main = logIn("newstudent@example.com", PASSWORD);
+		Fragment f = openMenu(main, "Student_Books");
+		AlertDialog ask = (AlertDialog) ShadowDialog.getLatestDialog();
+		assertEquals("Please complete your profile first.", shadowOf(ask).getMessage().toString());
+		ask.getButton(AlertDialog.BUTTON_POSITIVE).performClick();
+		assertTrue(shownNext(main, f) instanceof StudentProfileFragment);
+	}
+
+	@Test
+	public void badEmailIsRefusedAndAProfileSavedWithoutBranchCountsIncomplete() {
+		PublisherActivity main = logIn(STUDENT, PASSWORD);
+		Fragment f = openProfile(main);
+		((EditText) find(f, R.id.editEmail1)).setText("sam@");
+		find(f, R.id.linearSaveIcon).performClick();
+		assertEquals("Please enter a valid email address", lastToast());
+		((EditText) find(f, R.id.editEmail1)).setText(STUDENT);
+		((Spinner) find(f, R.id.spinnerBranch)).setSelection(0);
+		settle();
+		find(f, R.id.linearSaveIcon).performClick();
+		waitUntil(() -> "Profile Updated Successfully.".equals(lastToast()));
+		openMenu(main, "Student_Subjects");
+		assertEquals("Please complete your profile first.", shadowOf((AlertDialog) ShadowDialog.getLatestDialog()).getMessage().toString());
+	}
+
 	// ----- helpers
 
 	/** Opens the profile and waits until the profile's places and studies are all shown. */
@@ -69,6 +223,63 @@ public class StudentJobsTest extends AppTestBase {
 				&& ((Spinner) find(f, R.id.spinnerBranch)).getSelectedItemPosition() > 0);
 		settle();
 		return f;
+	}
+
+	/** Opens the subjects (unless shown), opens a row's back view and taps one of its links; returns the screen it opens. */
+	private static Fragment fromSubject(PublisherActivity main, int row, int linkId) {
+		Fragment subjects = content(main) instanceof SubjectFragment ? content(main) : openMenu(main, "Student_Subjects");
+		ListView list = (ListView) find(subjects, R.id.subjectsList);
+		waitUntil(() -> list.getChildCount() > row);
+		View v = list.getChildAt(row);
+		v.findViewById(R.id.front).performClick();
+		assertEquals(View.VISIBLE, v.findViewById(R.id.back).getVisibility());
+		v.findViewById(linkId).performClick();
+		return shownNext(main, subjects);
+	}
+
+	/** The question paper / exam filter: a subject and a month position, then Search. */
+	private static void filter(Fragment f, int subject, int month) {
+		find(f, R.id.filterIcon).performClick();
+		Dialog d = ShadowDialog.getLatestDialog();
+		((Spinner) d.findViewById(R.id.spinnerSubjectFilter)).setSelection(subject);
+		((Spinner) d.findViewById(R.id.spinnerMonthFilter)).setSelection(month);
+		d.findViewById(R.id.btnsearch).performClick();
+	}
+
+	/** Selects the named entry of a spinner once its list has come, and lets its listener run. */
+	private static void pick(Dialog d, int spinnerId, String name) {
+		Spinner s = (Spinner) d.findViewById(spinnerId);
+		int[] at = { -1 };
+		waitUntil(() -> {
+			for (int i = 0; i < s.getCount(); i++)
+				if (name.equals(text(s.getAdapter().getView(i, null, s))))
+					at[0] = i;
+			return at[0] > 0;
+		});
+		s.setSelection(at[0]);
+		settle();
+	}
+
+	/** The fragment shown after the given one (a replace or an add). */
+	private static Fragment shownNext(PublisherActivity main, Fragment before) {
+		waitUntil(() -> content(main) != before);
+		settle();
+		return content(main);
+	}
+
+	/** Waits for a list or grid of the fragment to get its rows; returns the texts of one view of every row. */
+	private static List<String> loaded(Fragment f, int listId, int id) {
+		AdapterView<?> list = (AdapterView<?>) find(f, listId);
+		waitUntil(() -> list.getAdapter() != null);
+		return texts(list, id);
+	}
+
+	/** The texts of one view of every row of a list or grid. */
+	private static List<String> texts(AdapterView<?> list, int id) {
+		List<String> out = new ArrayList<>();
+		for (int i = 0; i < list.getAdapter().getCount(); i++)
+			out.add(text(((Adapter) list.getAdapter()).getView(i, null, list).findViewById(id)));
+		return out;
 	}
 
 	/** Taps the named rows of a check-list dialog, then Done. */
