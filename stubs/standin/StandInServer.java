@@ -183,7 +183,10 @@ public final class StandInServer {
 
 	private final Map<String, Long> lags = new java.util.concurrent.ConcurrentHashMap<>();
 
-	/** Makes an API method answer only after millis, as over a slow network (tests of screens that race their replies). */
+	/**
+	 * Makes an API method answer only after millis, as over a slow network (tests of screens that race their
+	 * replies). Requests are served one at a time, so calls that come meanwhile wait too.
+	 */
 	public void lag(String method, long millis) {
 		lags.put(method, millis);
 	}
