@@ -47,7 +47,10 @@ public final class StandInServer {
 		BooksellerApi.register(this);
 		TechnicalApi.register(this);
 		http = HttpServer.create(new InetSocketAddress(InetAddress.getLoopbackAddress(), port), 0);
-		http.createContext("/", this::handle);
+		http.createContext("/", ex -> {
+			lag(ex);
+			handle(ex);
+		});
 		http.start();
 	}
 
@@ -176,5 +179,26 @@ public final class StandInServer {
 		ex.sendResponseHeaders(status, bytes.length == 0 ? -1 : bytes.length);
 		if (bytes.length > 0)
 			ex.getResponseBody().write(bytes);
+	}
+
+	private final Map<String, Long> lags = new java.util.concurrent.ConcurrentHashMap<>();
+
+	/**
+	 * Makes an API method answer only after millis, as over a slow network (tests of screens that race their
+	 * replies). Requests are served one at a time, so calls that come meanwhile wait too.
+	 */
+	public void lag(String method, long millis) {
+		lags.put(method, millis);
+	}
+
+	private void lag(HttpExchange ex) {
+		String path = ex.getRequestURI().getRawPath();
+		Long millis = path.startsWith(API) ? lags.get(path.substring(API.length())) : null;
+		try {
+			if (millis != null)
+				Thread.sleep(millis);
+		} catch (InterruptedException e) {
+			Thread.currentThread().interrupt();
+		}
 	}
 }
