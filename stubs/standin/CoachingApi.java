@@ -19,9 +19,6 @@ final class CoachingApi {
 	}
 
 	static String profile(Data d, Req r) throws Exception {
-		// Answers after a pause, as over a real network: the profile screen asks for this as soon as its country
-		// list arrives, and counts on that list having been laid out (its first selection) before the answer.
-		Thread.sleep(500);
 		JSONObject c = d.row("coaching_classes", "iuserid", r.get("iUserId"));
 		JSONObject u = d.user(r.get("iUserId"));
 		if (c == null || u == null)

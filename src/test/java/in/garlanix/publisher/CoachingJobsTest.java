@@ -71,6 +71,8 @@ public class CoachingJobsTest extends AppTestBase {
 
 	@Test
 	public void profileShowsRefusesBadEmailSavesAndShowsAgain() {
+		// The screen asks for the profile once its country list has been laid out; the answer comes later, as over a network.
+		server.lag("GetCoachingProfile", 500);
 		main = logIn("coaching@example.com", "coaching123");
 		Fragment f = openProfile();
 		assertEquals("Bright Minds Classes", text(f, R.id.editcoachingclassName));
