@@ -42,6 +42,8 @@ public abstract class AppTestBase {
 
 	@After
 	public void stopStandIn() {
+		// Replies still on their way reach this test's screens, not the next test's main looper.
+		settle();
 		server.stop();
 	}
 
