@@ -1,0 +1,207 @@
+package in.garlanix.publisher;
+
+import static org.junit.Assert.assertEquals;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Dialog;
+import android.app.ProgressDialog;
+import android.support.v4.app.Fragment;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.Adapter;
+import android.widget.AdapterView;
+import android.widget.EditText;
+import android.widget.ListView;
+import android.widget.Spinner;
+import android.widget.TextView;
+
+import java.util.ArrayList;
+import java.util.List;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.robolectric.annotation.Config;
+import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowToast;
+
+@Config(sdk = 35)
+public class TechnicalEditorJobsTest extends AppTestBase {
+
+	private PublisherActivity main;
+
+	/** Spinners tell their listener once, after layout, as on a device (not also at once from setSelection). */
+	@Before
+	public void realSpinners() {
+		System.setProperty("robolectric.useRealSpinnerSelection", "true");
+	}
+
+	@After
+	public void shadowSpinners() {
+		System.clearProperty("robolectric.useRealSpinnerSelection");
+	}
+
+	@Test
+	public void profileIsShownAndSaved() {
+		Fragment f = open("Technical_Profile");
+		waitUntil(() -> shown(f, R.id.spinnerCity).equals("Pune"));
+		assertEquals("Tara", text(f, R.id.editFirstName));
+		assertEquals("Maharashtra", shown(f, R.id.spinnerState));
+		type(f, R.id.editFirstName, "Tina");
+		choose(f, R.id.spinnerCity, "Mumbai");
+		find(f, R.id.linearSaveIcon).performClick();
+		toast("Profile Updated Successfully.");
+		Fragment again = open("Technical_Profile");
+		waitUntil(() -> shown(again, R.id.spinnerCity).equals("Mumbai"));
+		assertEquals("Tina", text(again, R.id.editFirstName));
+	}
+
+	@Test
+	public void bookWorkIsListedFilteredAddedEditedAndDeleted() {
+		Fragment list = open("Technical_Books");
+		assertEquals(List.of("B001", "B002"), rows(list, R.id.lsvBookWork, R.id.txtbookCode));
+
+		find(list, R.id.filterIcon).performClick();
+		Fragment filter = screen(TechnicalEditorBookWorkFilterFragment.class);
+		choose(filter, R.id.spinnerRegionOfStudy, "Pune University");
+		choose(filter, R.id.spinnerCourse, "Bachelor of Engineering");
+		choose(filter, R.id.spinnerSubject, "Operating Systems");
+		find(filter, R.id.btn_search).performClick();
+		Fragment filtered = screen(TechnicalEditorManageBookWorkFragment.class);
+		assertEquals(List.of("B002"), rows(filtered, R.id.lsvBookWork, R.id.txtbookCode));
+
+		list = reopen("Technical_Books");
+		find(list, R.id.addIcon).performClick();
+		Fragment add = screen(TechnicalEditorAddBookWorkFragment.class);
+		waitUntil(() -> ((android.widget.AutoCompleteTextView) find(add, R.id.editBookCode)).getAdapter() != null);
+		type(add, R.id.editBookCode, "Data Structures Workbook");
+		find(add, R.id.linearAddBook).performClick();
+		((EditText) row(add, R.id.bookList, 0).findViewById(R.id.editOrder)).setText("2");
+		find(add, R.id.SaveIcon).performClick();
+		toast("Work saved successfully.");
+		list = screen(TechnicalEditorManageBookWorkFragment.class);
+		assertEquals(List.of("B001", "B003", "B002"), rows(list, R.id.lsvBookWork, R.id.txtbookCode));
+
+		longPress(list, R.id.lsvBookWork, 0, R.id.txtEdit);
+		Fragment edit = screen(TechnicalEditorAddBookWorkFragment.class);
+		EditText order = (EditText) row(edit, R.id.bookList, 0).findViewById(R.id.editOrder);
+		assertEquals("1", order.getText().toString());
+		order.setText("3");
+		find(edit, R.id.SaveIcon).performClick();
+		toast("Work saved successfully.");
+		list = screen(TechnicalEditorManageBookWorkFragment.class);
+		assertEquals(List.of("B003", "B001", "B002"), rows(list, R.id.lsvBookWork, R.id.txtbookCode));
+
+		longPress(list, R.id.lsvBookWork, 2, R.id.txtDelete);
+		toast("Deleted successfully.");
+		assertEquals(List.of("B003", "B001"), rows(list, R.id.lsvBookWork, R.id.txtbookCode));
+		assertEquals(List.of("B003", "B001"), rows(reopen("Technical_Books"), R.id.lsvBookWork, R.id.txtbookCode));
+	}
+
+	// ----- helpers
+
+	private Fragment open(String entry) {
+		if (main == null)
+			main = logIn("editor@example.com", "editor123");
+		return openMenu(main, entry);
+	}
+
+	/** Opens an entry again: the menu ignores a tap on the entry whose screen it opened last. */
+	private Fragment reopen(String entry) {
+		open("Technical_Home");
+		return open(entry);
+	}
+
+	/** Waits for a screen of this kind to be on top (and its first replies to arrive). */
+	private Fragment screen(Class<? extends Fragment> kind) {
+		waitUntil(() -> kind.isInstance(content(main)) && content(main).getView() != null && !loading());
+		brief();
+		return content(main);
+	}
+
+	/** Waits for this toast (among those shown since the last one awaited); says which came last instead. */
+	private static void toast(String message) {
+		try {
+			waitUntil(() -> ShadowToast.showedToast(message));
+		} catch (AssertionError e) {
+			assertEquals(message, lastToast());
+		}
+		ShadowToast.reset();
+	}
+
+	/** Whether a progress dialog is up. */
+	private static boolean loading() {
+		Dialog d = ShadowDialog.getLatestDialog();
+		return d instanceof ProgressDialog && d.isShowing();
+	}
+
+	/** Lets layout and posted work run for a moment. */
+	private static void brief() {
+		long end = System.currentTimeMillis() + 150;
+		waitUntil(() -> System.currentTimeMillis() > end);
+	}
+
+	private static String text(Fragment f, int id) {
+		return ((TextView) find(f, id)).getText().toString();
+	}
+
+	private static void type(Fragment f, int id, String s) {
+		((EditText) find(f, id)).setText(s);
+	}
+
+	/** The text a spinner shows for its selected entry. */
+	private static String shown(Fragment f, int id) {
+		Spinner s = (Spinner) find(f, id);
+		return label(s.getAdapter().getView(s.getSelectedItemPosition(), null, s));
+	}
+
+	/** Waits for the entry to be offered, selects it and lets the screen react. */
+	private static void choose(Fragment f, int id, String entry) {
+		Spinner s = (Spinner) find(f, id);
+		int[] at = { -1 };
+		waitUntil(() -> {
+			for (int i = 0; i < s.getAdapter().getCount(); i++)
+				if (label(s.getAdapter().getView(i, null, s)).equals(entry))
+					return (at[0] = i) >= 0;
+			return false;
+		});
+		s.setSelection(at[0]);
+		brief();
+	}
+
+	private static String label(View v) {
+		if (v instanceof TextView)
+			return ((TextView) v).getText().toString();
+		StringBuilder b = new StringBuilder();
+		for (int i = 0; i < ((ViewGroup) v).getChildCount(); i++)
+			b.append(label(((ViewGroup) v).getChildAt(i)));
+		return b.toString();
+	}
+
+	/** The laid-out row view at a position of a list. */
+	private static View row(Fragment f, int listId, int position) {
+		ListView l = (ListView) find(f, listId);
+		shadowOf(l).populateItems();
+		return l.getChildAt(position - l.getFirstVisiblePosition());
+	}
+
+	/** The text of one view of each row of a list (none while it is hidden). */
+	private static List<String> rows(Fragment f, int listId, int textId) {
+		ListView l = (ListView) find(f, listId);
+		List<String> out = new ArrayList<>();
+		Adapter a = l.getAdapter();
+		for (int i = 0; l.getVisibility() == View.VISIBLE && a != null && i < a.getCount(); i++)
+			out.add(((TextView) a.getView(i, null, l).findViewById(textId)).getText().toString());
+		return out;
+	}
+
+	/** Long-presses a row and taps an entry of the dialog that opens. */
+	private static void longPress(Fragment f, int listId, int position, int entryId) {
+		ListView l = (ListView) find(f, listId);
+		AdapterView.OnItemLongClickListener listener = l.getOnItemLongClickListener();
+		listener.onItemLongClick(l, row(f, listId, position), position, position);
+		Dialog d = ShadowDialog.getLatestDialog();
+		d.findViewById(entryId).performClick();
+		settle();
+	}
+}
