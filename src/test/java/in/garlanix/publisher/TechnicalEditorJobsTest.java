@@ -98,7 +98,61 @@ public class TechnicalEditorJobsTest extends AppTestBase {
 		assertEquals(List.of("B003", "B001"), rows(reopen("Technical_Books"), R.id.lsvBookWork, R.id.txtbookCode));
 	}
 
+	@Test
+	public void qrWorkIsListedFilteredAddedEditedAndDeleted() {
+		subjectWork("Technical_QR", TechnicalEditorQRWorkfilterFragment.class, TechnicalEditorAddQRWorkFragment.class,
+				TechnicalEditorManageQRWorkFragment.class, "CS101", "Data Structures", "CS102", "Operating Systems");
+	}
+
+	@Test
+	public void solutionWorkIsListedFilteredAddedEditedAndDeleted() {
+		subjectWork("Technical_Solution", TechnicalEditorSolutionWorkfilterFragment.class, TechnicalEditorAddSolutionWorkFragment.class,
+				TechnicalEditorManageSolutionWorkFragment.class, "CS102", "Operating Systems", "CS101", "Data Structures");
+	}
+
 	// ----- helpers
+
+	/** QR or solution work: the editor has subject mine (order 1); adds other (order 2), moves mine to 3, filters, deletes. */
+	private void subjectWork(String entry, Class<? extends Fragment> filterKind, Class<? extends Fragment> addKind,
+			Class<? extends Fragment> listKind, String mine, String mineName, String other, String otherName) {
+		Fragment list = open(entry);
+		assertEquals(List.of(mine), rows(list, R.id.bookList, R.id.txtSubjectCode));
+
+		find(list, R.id.addIcon).performClick();
+		Fragment add = screen(addKind);
+		type(add, R.id.editSubjectCode, otherName);
+		find(add, R.id.qrLL).performClick();
+		((EditText) row(add, R.id.SubjectList, 0).findViewById(R.id.editOrder)).setText("2");
+		find(add, R.id.SaveIcon).performClick();
+		toast("Work saved successfully.");
+		list = screen(listKind);
+		assertEquals(List.of(mine, other), rows(list, R.id.bookList, R.id.txtSubjectCode));
+
+		longPress(list, R.id.bookList, 0, R.id.txtEdit);
+		Fragment edit = screen(addKind);
+		EditText order = (EditText) row(edit, R.id.SubjectList, 0).findViewById(R.id.editOrder);
+		assertEquals("1", order.getText().toString());
+		order.setText("3");
+		find(edit, R.id.SaveIcon).performClick();
+		toast("Work saved successfully.");
+		list = screen(listKind);
+		assertEquals(List.of(other, mine), rows(list, R.id.bookList, R.id.txtSubjectCode));
+
+		find(list, R.id.filterIcon).performClick();
+		Fragment filter = screen(filterKind);
+		choose(filter, R.id.spinnerRegionOfStudy, "Pune University");
+		choose(filter, R.id.spinnerCourse, "Bachelor of Engineering");
+		choose(filter, R.id.spinnerSubject, mineName);
+		find(filter, R.id.btn_search).performClick();
+		waitUntil(() -> content(main) != filter);
+		list = screen(listKind);
+		assertEquals(List.of(mine), rows(list, R.id.bookList, R.id.txtSubjectCode));
+
+		longPress(list, R.id.bookList, 0, R.id.txtDelete);
+		toast("Deleted successfully.");
+		assertEquals(List.of(), rows(list, R.id.bookList, R.id.txtSubjectCode));
+		assertEquals(List.of(other), rows(reopen(entry), R.id.bookList, R.id.txtSubjectCode));
+	}
 
 	private Fragment open(String entry) {
 		if (main == null)
