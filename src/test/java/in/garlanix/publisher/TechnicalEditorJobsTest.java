@@ -110,7 +110,38 @@ public class TechnicalEditorJobsTest extends AppTestBase {
 				TechnicalEditorManageSolutionWorkFragment.class, "CS102", "Operating Systems", "CS101", "Data Structures");
 	}
 
+	@Test
+	public void jobStatusIsMarkedOnEachTab() {
+		Fragment f = open("Technical_JobStatus");
+		find(f, R.id.headerBooksLL).performClick();
+		assertEquals(List.of("Incomplete", "Complete"), rows(f, R.id.bookList, R.id.txtComplete));
+		tick(f, R.id.bookList, 0, 1);
+		toast("Job status updated successfully.");
+		assertEquals(List.of("Complete", "Incomplete"), rows(f, R.id.bookList, R.id.txtComplete));
+		find(f, R.id.headerQRLL).performClick();
+		tick(f, R.id.QRList, 0);
+		toast("Job status updated successfully.");
+		find(f, R.id.headerSolutionLL).performClick();
+		tick(f, R.id.SolutionList, 0);
+		toast("Job status updated successfully.");
+
+		Fragment again = reopen("Technical_JobStatus");
+		find(again, R.id.headerBooksLL).performClick();
+		assertEquals(List.of("Complete", "Incomplete"), rows(again, R.id.bookList, R.id.txtComplete));
+		find(again, R.id.headerQRLL).performClick();
+		assertEquals(List.of("Complete"), rows(again, R.id.QRList, R.id.txtComplete));
+		find(again, R.id.headerSolutionLL).performClick();
+		assertEquals(List.of("Complete"), rows(again, R.id.SolutionList, R.id.txtComplete));
+	}
+
 	// ----- helpers
+
+	/** Ticks the boxes of job status rows and saves. */
+	private static void tick(Fragment f, int listId, int... positions) {
+		for (int position : positions)
+			row(f, listId, position).findViewById(R.id.chkComplete).performClick();
+		find(f, R.id.linearSaveIcon).performClick();
+	}
 
 	/** QR or solution work: the editor has subject mine (order 1); adds other (order 2), moves mine to 3, filters, deletes. */
 	private void subjectWork(String entry, Class<? extends Fragment> filterKind, Class<? extends Fragment> addKind,
