@@ -1,10 +1,12 @@
 package in.garlanix.publisher;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Dialog;
 import android.app.ProgressDialog;
+import android.os.Environment;
 import android.support.v4.app.Fragment;
 import android.view.View;
 import android.view.ViewGroup;
@@ -15,6 +17,7 @@ import android.widget.ListView;
 import android.widget.Spinner;
 import android.widget.TextView;
 
+import java.io.File;
 import java.util.ArrayList;
 import java.util.List;
 
@@ -134,6 +137,22 @@ public class TechnicalEditorJobsTest extends AppTestBase {
 		assertEquals(List.of("Complete"), rows(again, R.id.SolutionList, R.id.txtComplete));
 	}
 
+	@Test
+	public void questionPapersAreFilteredAndDownloaded() {
+		Fragment f = open("Technical_QuestionPapers");
+		assertEquals(4, rows(f, R.id.questionPaperList, R.id.txtSubjectName).size());
+		find(f, R.id.filterIcon).performClick();
+		View filter = ShadowDialog.getLatestDialog().getWindow().getDecorView();
+		choose(filter, R.id.spinnerSubjectFilter, "Data Structures");
+		choose(filter, R.id.spinnerMonthFilter, "November");
+		filter.findViewById(R.id.btnsearch).performClick();
+		waitUntil(() -> rows(f, R.id.questionPaperList, R.id.txtDate).equals(List.of("November")));
+		assertEquals(List.of("Data Structures"), rows(f, R.id.questionPaperList, R.id.txtSubjectName));
+		row(f, R.id.questionPaperList, 0).findViewById(R.id.downloadLL).performClick();
+		toast("Download completed");
+		assertTrue(new File(Environment.getExternalStorageDirectory(), "Publisher/Technical Editor/Question paper/1_2015_November.pdf").isFile());
+	}
+
 	// ----- helpers
 
 	/** Ticks the boxes of job status rows and saves. */
@@ -240,9 +259,13 @@ public class TechnicalEditorJobsTest extends AppTestBase {
 		return label(s.getAdapter().getView(s.getSelectedItemPosition(), null, s));
 	}
 
-	/** Waits for the entry to be offered, selects it and lets the screen react. */
 	private static void choose(Fragment f, int id, String entry) {
-		Spinner s = (Spinner) find(f, id);
+		choose(f.getView(), id, entry);
+	}
+
+	/** Waits for the entry to be offered, selects it and lets the screen react. */
+	private static void choose(View root, int id, String entry) {
+		Spinner s = (Spinner) root.findViewById(id);
 		int[] at = { -1 };
 		waitUntil(() -> {
 			for (int i = 0; i < s.getAdapter().getCount(); i++)
