@@ -172,7 +172,10 @@ final class TechnicalApi {
 		return d.remove(table, "id", id, "ieditorid", editor) ? Data.ok("Deleted successfully.") : Data.fail("Record not found.");
 	}
 
-	/** Syllabi of the courses of the editor's subjects. */
+	/**
+	 * Syllabi of the courses of the editor's subjects. The screen shows vdescription in four columns
+	 * (it splits it at commas and needs four parts): region, course, branch, course pattern.
+	 */
 	static String syllabus(Data d, Req r) throws Exception {
 		List<JSONObject> subjects = editorSubjects(d, r.get("iTechEditorId"));
 		List<JSONObject> rows = new ArrayList<>();
@@ -181,7 +184,9 @@ final class TechnicalApi {
 			for (JSONObject sub : subjects)
 				mine |= sub.optString("icourseid").equals(s.optString("icourseid"));
 			if (mine)
-				rows.add(Data.obj("vdescription", s.optString("vdescription"), "vsylabusfilepath", s.optString("vfilepath")));
+				rows.add(Data.obj("vdescription", String.join(", ", d.name("ros", s.optString("irosid")), d.name("courses", s.optString("icourseid")),
+						d.name("branches", s.optString("ibranchid")), d.name("coursepatterns", s.optString("icoursepatternid"))),
+						"vsylabusfilepath", s.optString("vfilepath")));
 		}
 		return Data.ok(rows.isEmpty() ? "No syllabus found." : "", rows);
 	}

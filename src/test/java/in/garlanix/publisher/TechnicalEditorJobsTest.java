@@ -1,7 +1,7 @@
 package in.garlanix.publisher;
 
 import static org.junit.Assert.assertEquals;
-import static org.junit.Assert.assertTrue;
+import static org.junit.Assert.assertArrayEquals;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Dialog;
@@ -18,6 +18,9 @@ import android.widget.Spinner;
 import android.widget.TextView;
 
 import java.io.File;
+import java.io.IOException;
+import java.nio.file.Files;
+import java.nio.file.Paths;
 import java.util.ArrayList;
 import java.util.List;
 
@@ -150,10 +153,29 @@ public class TechnicalEditorJobsTest extends AppTestBase {
 		assertEquals(List.of("Data Structures"), rows(f, R.id.questionPaperList, R.id.txtSubjectName));
 		row(f, R.id.questionPaperList, 0).findViewById(R.id.downloadLL).performClick();
 		toast("Download completed");
-		assertTrue(new File(Environment.getExternalStorageDirectory(), "Publisher/Technical Editor/Question paper/1_2015_November.pdf").isFile());
+		downloaded("Technical Editor/Question paper/1_2015_November.pdf", "papers/cs101-nov-2015.pdf");
+	}
+
+	@Test
+	public void syllabusIsDownloaded() {
+		Fragment f = open("Technical_Syllabus");
+		choose(f, R.id.spinnerRegionOfStudy, "Pune University Bachelor of Engineering Mechanical Engineering 2015 Pattern");
+		find(f, R.id.syllabuslinkLL).performClick();
+		toast("Download completed");
+		downloaded("technical editor/Syllabus/Pune_University.pdf", "syllabus/mech-2015.pdf");
 	}
 
 	// ----- helpers
+
+	/** Asserts the download under Publisher/ holds the stand-in's sample file. */
+	private static void downloaded(String path, String sample) {
+		try {
+			assertArrayEquals(Files.readAllBytes(Paths.get("stubs/standin/files", sample)),
+					Files.readAllBytes(new File(Environment.getExternalStorageDirectory(), "Publisher/" + path).toPath()));
+		} catch (IOException e) {
+			throw new AssertionError(e);
+		}
+	}
 
 	/** Ticks the boxes of job status rows and saves. */
 	private static void tick(Fragment f, int listId, int... positions) {
