@@ -4,7 +4,13 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertArrayEquals;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.app.Activity;
+import android.app.DatePickerDialog;
 import android.app.Dialog;
+import android.content.DialogInterface;
+import android.content.Intent;
+import android.net.Uri;
+import android.webkit.MimeTypeMap;
 import android.app.ProgressDialog;
 import android.os.Environment;
 import android.support.v4.app.Fragment;
@@ -21,6 +27,7 @@ import java.io.File;
 import java.io.IOException;
 import java.nio.file.Files;
 import java.nio.file.Paths;
+import java.time.LocalDate;
 import java.util.ArrayList;
 import java.util.List;
 
@@ -165,7 +172,71 @@ public class TechnicalEditorJobsTest extends AppTestBase {
 		downloaded("technical editor/Syllabus/Pune_University.pdf", "syllabus/mech-2015.pdf");
 	}
 
+	@Test
+	public void dailyWorkSheetsAreFilteredAddedEditedDownloadedAndDeleted() throws IOException {
+		Fragment sheets = open("Technical_DailyWorkSheet");
+		assertEquals(List.of("11-Apr-2016", "04-Apr-2016"), rows(sheets, R.id.workSheetList, R.id.txtFromdateValue));
+		find(sheets, R.id.filterIcon).performClick();
+		View filter = ShadowDialog.getLatestDialog().getWindow().getDecorView();
+		pickDate(filter.findViewById(R.id.txtdateFrom), LocalDate.of(2016, 4, 1));
+		pickDate(filter.findViewById(R.id.txtdateTo), LocalDate.of(2016, 4, 9));
+		filter.findViewById(R.id.btnsearch).performClick();
+		waitUntil(() -> rows(sheets, R.id.workSheetList, R.id.txtFromdateValue).equals(List.of("04-Apr-2016")));
+
+		find(sheets, R.id.addIcon).performClick();
+		Fragment add = screen(TechnicalEditorAddDailyWorkFragment.class);
+		pickDate(find(add, R.id.txtdateFrom), LocalDate.now().plusDays(1));
+		toast("You can not select future date");
+		assertEquals("", text(add, R.id.txtdateFrom));
+		pickDate(find(add, R.id.txtdateFrom), LocalDate.of(2016, 5, 2));
+		pickDate(find(add, R.id.txtdateTo), LocalDate.of(2016, 5, 6));
+		type(add, R.id.editWorkdone, "Indexed chapter 4");
+		pickFile(add, R.id.img_Upload, "week-18.txt", "Index done");
+		find(add, R.id.SaveIcon).performClick();
+		toast("Worksheet saved successfully.");
+		Fragment list = screen(TechnicalEditorManageDailyWorkSheetFragment.class);
+		assertEquals(List.of("Indexed chapter 4", "QR codes for Operating Systems", "Proofread chapters 1-3 of Data Structures Made Simple"),
+				rows(list, R.id.workSheetList, R.id.txtWorkName));
+
+		longPress(list, R.id.workSheetList, 0, R.id.txtEdit);
+		Fragment edit = screen(TechnicalEditorAddDailyWorkFragment.class);
+		assertEquals("02-May-2016", text(edit, R.id.txtdateFrom));
+		type(edit, R.id.editWorkdone, "Indexed chapters 4-5");
+		find(edit, R.id.SaveIcon).performClick();
+		toast("Worksheet saved successfully.");
+		list = screen(TechnicalEditorManageDailyWorkSheetFragment.class);
+		assertEquals("Indexed chapters 4-5", rows(list, R.id.workSheetList, R.id.txtWorkName).get(0));
+		row(list, R.id.workSheetList, 0).findViewById(R.id.downloadLL).performClick();
+		toast("Download completed");
+		assertEquals("Index done", new String(Files.readAllBytes(new File(Environment.getExternalStorageDirectory(),
+				"Publisher/technical editor/Daily Worksheet/Bookhouse_Publications_3.txt").toPath())));
+
+		longPress(list, R.id.workSheetList, 0, R.id.txtDelete);
+		toast("Deleted successfully.");
+		assertEquals(List.of("11-Apr-2016", "04-Apr-2016"), rows(reopen("Technical_DailyWorkSheet"), R.id.workSheetList, R.id.txtFromdateValue));
+	}
+
 	// ----- helpers
+
+	/** Taps a date field and sets the date in the picker that opens. */
+	private static void pickDate(View field, LocalDate date) {
+		field.performClick();
+		DatePickerDialog picker = (DatePickerDialog) ShadowDialog.getLatestDialog();
+		picker.updateDate(date.getYear(), date.getMonthValue() - 1, date.getDayOfMonth());
+		picker.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+		brief();
+	}
+
+	/** Taps the attach button and answers the picker with a new file of that name and text. */
+	private void pickFile(Fragment f, int buttonId, String name, String content) throws IOException {
+		File file = new File(main.getCacheDir(), name);
+		Files.write(file.toPath(), content.getBytes());
+		shadowOf(MimeTypeMap.getSingleton()).addExtensionMimeTypeMapping(name.substring(name.lastIndexOf('.') + 1), "text/plain");
+		find(f, buttonId).performClick();
+		Intent chooser = shadowOf(main).peekNextStartedActivityForResult().intent;
+		shadowOf(main).receiveResult(chooser, Activity.RESULT_OK, new Intent().setData(Uri.fromFile(file)));
+		brief();
+	}
 
 	/** Asserts the download under Publisher/ holds the stand-in's sample file. */
 	private static void downloaded(String path, String sample) {
