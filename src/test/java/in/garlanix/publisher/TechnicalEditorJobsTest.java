@@ -216,6 +216,38 @@ public class TechnicalEditorJobsTest extends AppTestBase {
 		assertEquals(List.of("11-Apr-2016", "04-Apr-2016"), rows(reopen("Technical_DailyWorkSheet"), R.id.workSheetList, R.id.txtFromdateValue));
 	}
 
+	@Test
+	public void filesAreUploadedEditedDownloadedAndDeleted() throws IOException {
+		Fragment list = open("Technical_UploadFiles");
+		assertEquals(List.of("Style guide"), rows(list, R.id.fileList, R.id.txtfileDescription));
+		find(list, R.id.AddIcon).performClick();
+		Fragment add = screen(TechnicalEditorAddFileUploadFragment.class);
+		pickFile(add, R.id.img_Upload, "setup.exe", "MZ");
+		toast("This file extension is not valid");
+		pickFile(add, R.id.img_Upload, "chapter-notes.txt", "Notes");
+		type(add, R.id.editFileDescription, "Chapter notes");
+		find(add, R.id.SaveIcon).performClick();
+		toast("File saved successfully.");
+		list = screen(TechnicalEditorManageUploadFileFragment.class);
+		assertEquals(List.of("Style guide", "Chapter notes"), rows(list, R.id.fileList, R.id.txtfileDescription));
+
+		longPress(list, R.id.fileList, 1, R.id.txtEdit);
+		Fragment edit = screen(TechnicalEditorAddFileUploadFragment.class);
+		type(edit, R.id.editFileDescription, "Chapter 4 notes");
+		find(edit, R.id.SaveIcon).performClick();
+		toast("File saved successfully.");
+		list = screen(TechnicalEditorManageUploadFileFragment.class);
+		assertEquals(List.of("Style guide", "Chapter 4 notes"), rows(list, R.id.fileList, R.id.txtfileDescription));
+		row(list, R.id.fileList, 1).findViewById(R.id.downloadLL).performClick();
+		toast("Download completed");
+		assertEquals("Notes", new String(Files.readAllBytes(new File(Environment.getExternalStorageDirectory(),
+				"Publisher/technical editor/File/chapter-notes.txt_2.txt").toPath())));
+
+		longPress(list, R.id.fileList, 1, R.id.txtDelete);
+		toast("Deleted successfully.");
+		assertEquals(List.of("Style guide"), rows(reopen("Technical_UploadFiles"), R.id.fileList, R.id.txtfileDescription));
+	}
+
 	// ----- helpers
 
 	/** Taps a date field and sets the date in the picker that opens. */
