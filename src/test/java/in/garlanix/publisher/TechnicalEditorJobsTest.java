@@ -62,6 +62,10 @@ public class TechnicalEditorJobsTest extends AppTestBase {
 		assertEquals("Maharashtra", shown(f, R.id.spinnerState));
 		type(f, R.id.editFirstName, "Tina");
 		choose(f, R.id.spinnerCity, "Mumbai");
+		type(f, R.id.editEmail2, "tara@");
+		find(f, R.id.linearSaveIcon).performClick();
+		toast("Please Enter valid Email Address2");
+		type(f, R.id.editEmail2, "");
 		find(f, R.id.linearSaveIcon).performClick();
 		toast("Profile Updated Successfully.");
 		Fragment again = open("Technical_Profile");
@@ -89,7 +93,11 @@ public class TechnicalEditorJobsTest extends AppTestBase {
 		waitUntil(() -> ((android.widget.AutoCompleteTextView) find(add, R.id.editBookCode)).getAdapter() != null);
 		type(add, R.id.editBookCode, "Data Structures Workbook");
 		find(add, R.id.linearAddBook).performClick();
-		((EditText) row(add, R.id.bookList, 0).findViewById(R.id.editOrder)).setText("2");
+		EditText newOrder = (EditText) row(add, R.id.bookList, 0).findViewById(R.id.editOrder);
+		newOrder.setText("1");
+		find(add, R.id.SaveIcon).performClick();
+		toast("order no. 1 is already exist");
+		newOrder.setText("2");
 		find(add, R.id.SaveIcon).performClick();
 		toast("Work saved successfully.");
 		list = screen(TechnicalEditorManageBookWorkFragment.class);
