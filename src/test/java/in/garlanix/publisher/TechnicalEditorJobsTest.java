@@ -1,23 +1,24 @@
 package in.garlanix.publisher;
 
-import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertArrayEquals;
+import static org.junit.Assert.assertEquals;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.app.DatePickerDialog;
 import android.app.Dialog;
+import android.app.ProgressDialog;
 import android.content.DialogInterface;
 import android.content.Intent;
 import android.net.Uri;
-import android.webkit.MimeTypeMap;
-import android.app.ProgressDialog;
 import android.os.Environment;
 import android.support.v4.app.Fragment;
 import android.view.View;
 import android.view.ViewGroup;
+import android.webkit.MimeTypeMap;
 import android.widget.Adapter;
 import android.widget.AdapterView;
+import android.widget.AutoCompleteTextView;
 import android.widget.EditText;
 import android.widget.ListView;
 import android.widget.Spinner;
@@ -38,6 +39,7 @@ import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
+/** The technical editor's jobs, each from its menu entry, against the stand-in service. */
 @Config(sdk = 35)
 public class TechnicalEditorJobsTest extends AppTestBase {
 
@@ -90,7 +92,7 @@ public class TechnicalEditorJobsTest extends AppTestBase {
 		list = reopen("Technical_Books");
 		find(list, R.id.addIcon).performClick();
 		Fragment add = screen(TechnicalEditorAddBookWorkFragment.class);
-		waitUntil(() -> ((android.widget.AutoCompleteTextView) find(add, R.id.editBookCode)).getAdapter() != null);
+		waitUntil(() -> ((AutoCompleteTextView) find(add, R.id.editBookCode)).getAdapter() != null);
 		type(add, R.id.editBookCode, "Data Structures Workbook");
 		find(add, R.id.linearAddBook).performClick();
 		EditText newOrder = (EditText) row(add, R.id.bookList, 0).findViewById(R.id.editOrder);
