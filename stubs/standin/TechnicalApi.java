@@ -184,7 +184,7 @@ final class TechnicalApi {
 			for (JSONObject sub : subjects)
 				mine |= sub.optString("icourseid").equals(s.optString("icourseid"));
 			if (mine)
-				rows.add(Data.obj("vdescription", String.join(", ", d.name("ros", s.optString("irosid")), d.name("courses", s.optString("icourseid")),
+				rows.add(Data.obj("vdescription", String.join(",", d.name("ros", s.optString("irosid")), d.name("courses", s.optString("icourseid")),
 						d.name("branches", s.optString("ibranchid")), d.name("coursepatterns", s.optString("icoursepatternid"))),
 						"vsylabusfilepath", s.optString("vfilepath")));
 		}

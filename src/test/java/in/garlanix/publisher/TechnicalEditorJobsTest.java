@@ -415,10 +415,10 @@ public class TechnicalEditorJobsTest extends AppTestBase {
 	private static String label(View v) {
 		if (v instanceof TextView)
 			return ((TextView) v).getText().toString();
-		StringBuilder b = new StringBuilder();
+		List<String> parts = new ArrayList<>();
 		for (int i = 0; i < ((ViewGroup) v).getChildCount(); i++)
-			b.append(label(((ViewGroup) v).getChildAt(i)));
-		return b.toString();
+			parts.add(label(((ViewGroup) v).getChildAt(i)));
+		return String.join(" ", parts);
 	}
 
 	/** The laid-out row view at a position of a list. */
