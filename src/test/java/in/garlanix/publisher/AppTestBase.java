@@ -38,6 +38,12 @@ public abstract class AppTestBase {
 		System.setProperty("http.proxyHost", "127.0.0.1");
 		System.setProperty("http.proxyPort", String.valueOf(server.port()));
 		PublisherActivity.lastOptionClicked = "";
+		// The profile screens ask for the profile once their lists have been laid out, as they are on a device
+		// before a reply can arrive; under Robolectric layout is slow, so the reply is held back.
+		for (String profile : new String[] { "GetStudentProfile", "GetAuthorProfile", "GetFacultyProfile", "GetCoachingProfile",
+				"GetBookSellerProfile", "GetTechProfile" }) {
+			server.lag(profile, 1500);
+		}
 	}
 
 	@After

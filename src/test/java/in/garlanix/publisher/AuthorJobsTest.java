@@ -21,8 +21,6 @@ import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.List;
 
-import org.junit.AfterClass;
-import org.junit.BeforeClass;
 import org.junit.Test;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
@@ -31,17 +29,6 @@ import org.robolectric.shadows.ShadowToast;
 public class AuthorJobsTest extends AppTestBase {
 
 	private PublisherActivity main;
-
-	/** A spinner tells its listener once, after layout, as on a device (the profile's cascade counts on it). */
-	@BeforeClass
-	public static void realSpinnerSelection() {
-		System.setProperty("robolectric.useRealSpinnerSelection", "true");
-	}
-
-	@AfterClass
-	public static void shadowSpinnerSelection() {
-		System.clearProperty("robolectric.useRealSpinnerSelection");
-	}
 
 	private Fragment open(String entry) {
 		if (main == null)

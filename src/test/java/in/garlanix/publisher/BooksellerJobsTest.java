@@ -27,8 +27,6 @@ public class BooksellerJobsTest extends AppTestBase {
 
 	@Before
 	public void logInAsBookseller() {
-		// Spinners tell their listener of a selection once, on layout, as on a device
-		System.setProperty("robolectric.useRealSpinnerSelection", "true");
 		main = logIn("bookseller@example.com", "seller123");
 	}
 

@@ -29,8 +29,6 @@ import java.util.ArrayList;
 import java.util.List;
 import java.util.function.Predicate;
 
-import org.junit.AfterClass;
-import org.junit.BeforeClass;
 import org.junit.Test;
 import org.robolectric.shadows.ShadowDialog;
 
@@ -38,17 +36,6 @@ import org.robolectric.shadows.ShadowDialog;
 public class CoachingJobsTest extends AppTestBase {
 
 	private PublisherActivity main;
-
-	/** A spinner tells its listener once, after layout, as on a device (the app's screens count on it). */
-	@BeforeClass
-	public static void realSpinnerSelection() {
-		System.setProperty("robolectric.useRealSpinnerSelection", "true");
-	}
-
-	@AfterClass
-	public static void shadowSpinnerSelection() {
-		System.clearProperty("robolectric.useRealSpinnerSelection");
-	}
 
 	private Fragment openProfile() {
 		Fragment f = openMenu(main, "Coaching_Profile");
@@ -71,8 +58,6 @@ public class CoachingJobsTest extends AppTestBase {
 
 	@Test
 	public void profileShowsRefusesBadEmailSavesAndShowsAgain() {
-		// The screen asks for the profile once its country list has been laid out; the answer comes later, as over a network.
-		server.lag("GetCoachingProfile", 500);
 		main = logIn("coaching@example.com", "coaching123");
 		Fragment f = openProfile();
 		assertEquals("Bright Minds Classes", text(f, R.id.editcoachingclassName));

@@ -29,11 +29,6 @@ import org.robolectric.shadows.ShadowDialog;
 
 public class StudentJobsTest extends AppTestBase {
 
-	static {
-		// Spinner.setSelection selects through the real layout pass only, as on a device.
-		System.setProperty("robolectric.useRealSpinnerSelection", "true");
-	}
-
 	private static final String STUDENT = "student@example.com", PASSWORD = "student123";
 
 	@Test
@@ -214,9 +209,6 @@ public class StudentJobsTest extends AppTestBase {
 
 	/** Opens the profile and waits until the profile's places and studies are all shown. */
 	private Fragment openProfile(PublisherActivity main) {
-		// The screen asks for the profile once the country and region lists are in; a device has
-		// laid the lists out by the time the reply comes back over the network.
-		server.lag("GetStudentProfile", 1500);
 		Fragment f = openMenu(main, "Student_Profile");
 		waitUntil(() -> text(find(f, R.id.txtCoursePatter)).length() > 0 && ((Spinner) find(f, R.id.spinnerCity)).getSelectedItemPosition() > 0
 				&& ((Spinner) find(f, R.id.spinnerInstitute)).getSelectedItemPosition() > 0

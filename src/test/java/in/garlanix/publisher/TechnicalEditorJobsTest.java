@@ -32,8 +32,6 @@ import java.time.LocalDate;
 import java.util.ArrayList;
 import java.util.List;
 
-import org.junit.After;
-import org.junit.Before;
 import org.junit.Test;
 import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowDialog;
@@ -44,17 +42,6 @@ import org.robolectric.shadows.ShadowToast;
 public class TechnicalEditorJobsTest extends AppTestBase {
 
 	private PublisherActivity main;
-
-	/** Spinners tell their listener once, after layout, as on a device (not also at once from setSelection). */
-	@Before
-	public void realSpinners() {
-		System.setProperty("robolectric.useRealSpinnerSelection", "true");
-	}
-
-	@After
-	public void shadowSpinners() {
-		System.clearProperty("robolectric.useRealSpinnerSelection");
-	}
 
 	@Test
 	public void profileIsShownAndSaved() {
