@@ -41,6 +41,9 @@ public class CoachingJobsTest extends AppTestBase {
 		Fragment f = openMenu(main, "Coaching_Profile");
 		Spinner city = (Spinner) find(f, R.id.spinnerCity);
 		waitUntil(() -> city.getSelectedItemPosition() > 0);
+		// The state list is asked for twice; the second city list selects the stored city again.
+		settle();
+		settle();
 		return f;
 	}
 
