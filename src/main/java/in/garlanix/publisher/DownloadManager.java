@@ -74,7 +74,7 @@ public class DownloadManager {
         return type;
     }
 
-    static class DownloadFileFromURL extends AsyncTask<String, String, String>
+    static class DownloadFileFromURL extends AsyncTask<String, Integer, String>
     {
 
         private NotificationManager mNotifyManager;
@@ -129,7 +129,7 @@ public class DownloadManager {
                 {
                     total += count;
 
-                    publishProgress("" + (int) ((total * 100) / lenghtOfFile));
+                    publishProgress((int) ((total * 100) / lenghtOfFile));
 
                     output.write(data, 0, count);
                 }
