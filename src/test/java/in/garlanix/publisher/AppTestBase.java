@@ -8,10 +8,16 @@ import android.content.Intent;
 import android.os.Looper;
 import android.support.v4.app.Fragment;
 import android.view.View;
+import android.view.ViewGroup;
+import android.widget.AdapterView;
 import android.widget.EditText;
 import android.widget.ListView;
+import android.widget.Spinner;
+import android.widget.TextView;
 
 import java.time.Duration;
+import java.util.ArrayList;
+import java.util.List;
 import java.util.function.BooleanSupplier;
 
 import org.junit.After;
@@ -124,5 +130,32 @@ public abstract class AppTestBase {
 
 	protected static String lastToast() {
 		return ShadowToast.getTextOfLatestToast();
+	}
+
+	/** The texts of one view of every row of a list or grid. */
+	protected static List<String> texts(AdapterView<?> list, int id) {
+		List<String> out = new ArrayList<>();
+		for (int i = 0; i < list.getAdapter().getCount(); i++)
+			out.add(text(list.getAdapter().getView(i, null, list).findViewById(id)));
+		return out;
+	}
+
+	/** The text a spinner shows for its selected entry. */
+	protected static String shown(Fragment f, int spinnerId) {
+		Spinner s = (Spinner) find(f, spinnerId);
+		return text(s.getAdapter().getView(s.getSelectedItemPosition(), null, s));
+	}
+
+	/** The text of a TextView, or of the first TextView inside a layout. */
+	protected static String text(View v) {
+		if (v instanceof TextView)
+			return ((TextView) v).getText().toString();
+		if (v instanceof ViewGroup)
+			for (int i = 0; i < ((ViewGroup) v).getChildCount(); i++) {
+				String t = text(((ViewGroup) v).getChildAt(i));
+				if (t != null)
+					return t;
+			}
+		return null;
 	}
 }

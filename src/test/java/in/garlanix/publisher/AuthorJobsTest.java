@@ -53,7 +53,7 @@ public class AuthorJobsTest extends AppTestBase {
 		return texts;
 	}
 
-	private static AbsListView shown(Fragment f, int id) {
+	private static AbsListView filled(Fragment f, int id) {
 		AbsListView list = (AbsListView) find(f, id);
 		waitUntil(() -> list.getAdapter() != null && list.getAdapter().getCount() > 0);
 		return list;
@@ -99,27 +99,27 @@ public class AuthorJobsTest extends AppTestBase {
 	@Test
 	public void subjectRowOpensItsBooksAndQuestionPapers() {
 		Fragment f = open("Author_Subjects");
-		AbsListView subjects = shown(f, R.id.subjectsList);
+		AbsListView subjects = filled(f, R.id.subjectsList);
 		assertEquals(Arrays.asList("Data Structures", "Operating Systems", "Machine Learning", "Thermodynamics", "Financial Accounting"),
 				rows(subjects, R.id.txtSubjectName));
 		subjects.getChildAt(0).findViewById(R.id.front).performClick();
 		subjects.getChildAt(0).findViewById(R.id.bookLL).performClick();
 		Fragment books = content(main);
-		assertEquals(Arrays.asList("Data Structures Made Simple", "Data Structures Workbook"), rows(shown(books, R.id.booksGrid), R.id.txtBookName));
+		assertEquals(Arrays.asList("Data Structures Made Simple", "Data Structures Workbook"), rows(filled(books, R.id.booksGrid), R.id.txtBookName));
 
 		f = open("Author_Subjects");
-		subjects = shown(f, R.id.subjectsList);
+		subjects = filled(f, R.id.subjectsList);
 		shadowOf(subjects).populateItems();
 		subjects.getChildAt(4).findViewById(R.id.front).performClick();
 		subjects.getChildAt(4).findViewById(R.id.questionpaperLL).performClick();
 		Fragment papers = content(main);
-		assertEquals(Arrays.asList("Financial Accounting"), rows(shown(papers, R.id.questionPaperList), R.id.txtSubjectName));
+		assertEquals(Arrays.asList("Financial Accounting"), rows(filled(papers, R.id.questionPaperList), R.id.txtSubjectName));
 	}
 
 	@Test
 	public void booksFilterBySubjectAndOpenDetail() {
 		Fragment f = open("Author_Books");
-		GridView grid = (GridView) shown(f, R.id.booksGrid);
+		GridView grid = (GridView) filled(f, R.id.booksGrid);
 		assertEquals(6, rows(grid, R.id.txtBookName).size());
 		find(f, R.id.filterIcon).performClick();
 		ListView subjects = ShadowDialog.getLatestDialog().findViewById(R.id.subjectList);
@@ -136,7 +136,7 @@ public class AuthorJobsTest extends AppTestBase {
 	@Test
 	public void questionPaperFilterAndDownload() {
 		Fragment f = open("Author_Question_Papers");
-		ListView papers = (ListView) shown(f, R.id.questionPaperList);
+		ListView papers = (ListView) filled(f, R.id.questionPaperList);
 		assertEquals(6, rows(papers, R.id.txtSubjectName).size());
 		find(f, R.id.filterIcon).performClick();
 		Dialog filter = ShadowDialog.getLatestDialog();

@@ -13,22 +13,17 @@ import android.net.Uri;
 import android.os.Environment;
 import android.support.v4.app.Fragment;
 import android.view.View;
-import android.view.ViewGroup;
 import android.webkit.MimeTypeMap;
-import android.widget.AdapterView;
 import android.widget.EditText;
 import android.widget.GridView;
 import android.widget.ListAdapter;
 import android.widget.ListView;
 import android.widget.Spinner;
-import android.widget.TextView;
 
 import java.io.File;
 import java.nio.charset.StandardCharsets;
 import java.nio.file.Files;
-import java.util.ArrayList;
 import java.util.Arrays;
-import java.util.List;
 
 import org.junit.Test;
 import org.robolectric.shadows.ShadowAlertDialog;
@@ -387,32 +382,5 @@ public class FacultyJobsTest extends AppTestBase {
 		waitUntil(() -> content(main) != before);
 		settle();
 		return content(main);
-	}
-
-	/** The texts of one view of every row of a list or grid. */
-	private static List<String> texts(AdapterView<?> list, int id) {
-		List<String> out = new ArrayList<>();
-		for (int i = 0; i < list.getAdapter().getCount(); i++)
-			out.add(text(list.getAdapter().getView(i, null, list).findViewById(id)));
-		return out;
-	}
-
-	/** The text a spinner shows for its selected entry. */
-	private static String shown(Fragment f, int spinnerId) {
-		Spinner s = (Spinner) find(f, spinnerId);
-		return text(s.getAdapter().getView(s.getSelectedItemPosition(), null, s));
-	}
-
-	/** The text of a TextView, or of the first TextView inside a layout. */
-	private static String text(View v) {
-		if (v instanceof TextView)
-			return ((TextView) v).getText().toString();
-		if (v instanceof ViewGroup)
-			for (int i = 0; i < ((ViewGroup) v).getChildCount(); i++) {
-				String t = text(((ViewGroup) v).getChildAt(i));
-				if (t != null)
-					return t;
-			}
-		return null;
 	}
 }

@@ -9,18 +9,14 @@ import android.app.Dialog;
 import android.os.Environment;
 import android.support.v4.app.Fragment;
 import android.view.View;
-import android.view.ViewGroup;
-import android.widget.Adapter;
 import android.widget.AdapterView;
 import android.widget.EditText;
 import android.widget.GridView;
 import android.widget.ListAdapter;
 import android.widget.ListView;
 import android.widget.Spinner;
-import android.widget.TextView;
 
 import java.io.File;
-import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.List;
 
@@ -266,14 +262,6 @@ public class StudentJobsTest extends AppTestBase {
 		return texts(list, id);
 	}
 
-	/** The texts of one view of every row of a list or grid. */
-	private static List<String> texts(AdapterView<?> list, int id) {
-		List<String> out = new ArrayList<>();
-		for (int i = 0; i < list.getAdapter().getCount(); i++)
-			out.add(text(((Adapter) list.getAdapter()).getView(i, null, list).findViewById(id)));
-		return out;
-	}
-
 	/** Taps the named rows of a check-list dialog, then Done. */
 	private static void tick(Dialog d, String... names) {
 		ListView list = (ListView) d.findViewById(R.id.subjectList);
@@ -284,24 +272,5 @@ public class StudentJobsTest extends AppTestBase {
 					row.findViewById(R.id.txtcoursePatter).performClick();
 		}
 		d.findViewById(R.id.btnDone).performClick();
-	}
-
-	/** The text a spinner shows for its selected entry. */
-	private static String shown(Fragment f, int spinnerId) {
-		Spinner s = (Spinner) find(f, spinnerId);
-		return text(s.getAdapter().getView(s.getSelectedItemPosition(), null, s));
-	}
-
-	/** The text of a TextView, or of the first TextView inside a layout. */
-	private static String text(View v) {
-		if (v instanceof TextView)
-			return ((TextView) v).getText().toString();
-		if (v instanceof ViewGroup)
-			for (int i = 0; i < ((ViewGroup) v).getChildCount(); i++) {
-				String t = text(((ViewGroup) v).getChildAt(i));
-				if (t != null)
-					return t;
-			}
-		return null;
 	}
 }

@@ -375,12 +375,6 @@ public class TechnicalEditorJobsTest extends AppTestBase {
 		((EditText) find(f, id)).setText(s);
 	}
 
-	/** The text a spinner shows for its selected entry. */
-	private static String shown(Fragment f, int id) {
-		Spinner s = (Spinner) find(f, id);
-		return label(s.getAdapter().getView(s.getSelectedItemPosition(), null, s));
-	}
-
 	private static void choose(Fragment f, int id, String entry) {
 		choose(f.getView(), id, entry);
 	}
