@@ -75,6 +75,7 @@ public class PublisherActivity extends BaseActivity {
 				// Only a close that follows menuClicked or menuClickedId switches screens. While
 				// this flag is false, closing the menu any other way changes nothing.
 				if (isMenuChanged) {
+					isMenuChanged=false;
 					Handler handler = new Handler();
 					// Actions to do after 400 milliseconds
 					handler.postDelayed(new Runnable() {

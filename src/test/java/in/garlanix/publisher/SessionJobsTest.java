@@ -204,4 +204,16 @@ public class SessionJobsTest extends AppTestBase {
 		assertTrue(content(main) instanceof AnnouncementsFragment);
 		assertEquals(Integer.valueOf(1), MenuListActivity.menuListSelectionTrack.get(9));
 	}
+
+	@Test
+	public void closingTheMenuWithoutAPickKeepsTheScreen() {
+		PublisherActivity main = logIn("student@example.com", "student123");
+		GridView grid = (GridView) find(openMenu(main, "Student_Home"), R.id.MenuGrid);
+		grid.performItemClick(grid.getAdapter().getView(8, null, grid), 8, 8);
+		Fragment shown = content(main);
+		main.getSlidingMenu().toggle();
+		main.getSlidingMenu().toggle();
+		settle();
+		assertSame(shown, content(main));
+	}
 }
