@@ -1,6 +1,7 @@
 package in.garlanix.publisher;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -16,12 +17,11 @@ import android.text.style.UnderlineSpan;
 import android.view.KeyEvent;
 import android.view.View;
 import android.view.ViewGroup;
+import android.view.inputmethod.EditorInfo;
 import android.webkit.WebView;
-import android.widget.EditText;
 import android.widget.ListView;
 import android.widget.SeekBar;
 import android.widget.Spinner;
-import android.widget.TextView;
 
 import com.telrorex.editor.customview.CustomEditText;
 
@@ -47,33 +47,21 @@ public class CoachingJobsTest extends AppTestBase {
 		return f;
 	}
 
-	private static String text(Fragment f, int id) {
-		return ((TextView) find(f, id)).getText().toString();
-	}
-
-	private static void edit(Fragment f, int id, String text) {
-		((EditText) find(f, id)).setText(text);
-	}
-
-	private static String spinnerText(Fragment f, int id) {
-		return ((TextView) ((Spinner) find(f, id)).getSelectedView().findViewById(R.id.txtSpinnerItem)).getText().toString();
-	}
-
 	@Test
 	public void profileShowsRefusesBadEmailSavesAndShowsAgain() {
 		main = logIn("coaching@example.com", "coaching123");
 		Fragment f = openProfile();
 		assertEquals("Bright Minds Classes", text(f, R.id.editcoachingclassName));
 		assertEquals("coaching@example.com", text(f, R.id.editEmail1));
-		assertEquals("India / Maharashtra / Pune", spinnerText(f, R.id.spinnerCountry) + " / " + spinnerText(f, R.id.spinnerState)
-				+ " / " + spinnerText(f, R.id.spinnerCity));
-		edit(f, R.id.editEmail1, "coaching@example");
+		assertEquals("India / Maharashtra / Pune", shown(f, R.id.spinnerCountry) + " / " + shown(f, R.id.spinnerState)
+				+ " / " + shown(f, R.id.spinnerCity));
+		type(f, R.id.editEmail1, "coaching@example");
 		find(f, R.id.saveIcon).performClick();
 		assertEquals("Please enter valid Email Address1", lastToast());
 
-		edit(f, R.id.editEmail1, "coaching@example.com");
-		edit(f, R.id.editEmail2, "office@example.com");
-		edit(f, R.id.personName, "Anil Joshi");
+		type(f, R.id.editEmail1, "coaching@example.com");
+		type(f, R.id.editEmail2, "office@example.com");
+		type(f, R.id.personName, "Anil Joshi");
 		((Spinner) find(f, R.id.spinnerCity)).setSelection(1);
 		settle();
 		find(f, R.id.saveIcon).performClick();
@@ -83,7 +71,7 @@ public class CoachingJobsTest extends AppTestBase {
 		f = openProfile();
 		assertEquals("Anil Joshi", text(f, R.id.personName));
 		assertEquals("office@example.com", text(f, R.id.editEmail2));
-		assertEquals("Mumbai", spinnerText(f, R.id.spinnerCity));
+		assertEquals("Mumbai", shown(f, R.id.spinnerCity));
 	}
 
 	@Test
@@ -106,14 +94,18 @@ public class CoachingJobsTest extends AppTestBase {
 			red.onKeyDown(KeyEvent.KEYCODE_DPAD_RIGHT, new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_DPAD_RIGHT));
 		picker.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
 		waitUntil(() -> !picker.isShowing());
+		editor.setSelection(editor.length());
+		editor.onCreateInputConnection(new EditorInfo()).setComposingText("Enrol", 1); // saved while still being typed
 		find(detail, R.id.linearSaveIcon).performClick();
 		waitUntil(() -> "Subject details updated successfully.".equals(lastToast()));
 
 		find(content(main), R.id.backIcon).performClick();
 		waitUntil(() -> content(main) instanceof CoachingClassModuleSubjectFragment);
 		detail = openSubject(content(main));
-		assertTrue(shadowOf((WebView) find(detail, R.id.webviewSDetail)).getLastLoadDataWithBaseURL().data
-				.contains("<b>Weekend</b> <i>batches</i>"));
+		String saved = shadowOf((WebView) find(detail, R.id.webviewSDetail)).getLastLoadDataWithBaseURL().data;
+		assertTrue(saved.contains("<b>Weekend</b> <i>batches</i>"));
+		assertTrue(saved.contains("Enrol"));
+		assertFalse(saved.contains("<u>Enrol"));
 		find(detail, R.id.linearEditDetail).performClick();
 		Spanned shown = ((CustomEditText) find(detail, R.id.CustomEditor)).getText();
 		assertEquals("Weekend|40 hours|", styled(shown, StyleSpan.class, s -> s.getStyle() == Typeface.BOLD));

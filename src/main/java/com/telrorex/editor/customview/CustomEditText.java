@@ -5,6 +5,8 @@ import android.graphics.Rect;
 import android.graphics.Typeface;
 import android.text.Editable;
 import android.text.Html;
+import android.text.Spannable;
+import android.text.SpannableStringBuilder;
 import android.text.Spanned;
 import android.text.style.CharacterStyle;
 import android.text.style.ForegroundColorSpan;
@@ -13,6 +15,7 @@ import android.text.style.UnderlineSpan;
 import android.util.AttributeSet;
 import android.view.KeyEvent;
 import android.view.View;
+import android.view.inputmethod.BaseInputConnection;
 import android.widget.EditText;
 import android.widget.ToggleButton;
 
@@ -75,8 +78,11 @@ public class CustomEditText extends EditText {
 		getText().setSpan(new ForegroundColorSpan(color), start, end, Spanned.SPAN_EXCLUSIVE_EXCLUSIVE);
 	}
 
+	/** The text as HTML, without the keyboard's underline of the word still being composed. */
 	public String getTextHTML() {
-		return Html.toHtml(getText());
+		Spannable text = new SpannableStringBuilder(getText());
+		BaseInputConnection.removeComposingSpans(text);
+		return Html.toHtml(text);
 	}
 
 	private void bindToggle(final ToggleButton button, final int kind) {
