@@ -78,12 +78,6 @@ public final class StandInServer {
 		return p == null ? 0 : Data.num(p.optString("idownloads"));
 	}
 
-	public static void main(String[] args) {
-		StandInServer s = start(args.length > 0 ? Integer.parseInt(args[0]) : 8089);
-		Runtime.getRuntime().addShutdownHook(new Thread(s::stop));
-		System.out.println("Stand-in web service on 127.0.0.1:" + s.port());
-	}
-
 	/** Sets the store's current version of a package (tests). */
 	public synchronized void storeVersion(String packageName, String version) throws JSONException {
 		data.row("store", "package", packageName).put("version", version);
@@ -99,21 +93,9 @@ public final class StandInServer {
 		data.profileChecks.put(userType, check);
 	}
 
-	/** stubs/standin under the working directory, or the folder given by -Dstandin.home. */
+	/** stubs/standin under the working directory: the tests and the start command run from the project folder. */
 	private static Path home() {
-		String h = System.getProperty("standin.home");
-		if (h != null)
-			return Paths.get(h);
-		Path p = Paths.get("stubs", "standin");
-		if (Files.isDirectory(p))
-			return p;
-		try {
-			// Maven: target/classes -> project root
-			Path classes = Paths.get(StandInServer.class.getProtectionDomain().getCodeSource().getLocation().toURI());
-			return classes.getParent().getParent().resolve("stubs").resolve("standin");
-		} catch (Exception e) {
-			return p;
-		}
+		return Paths.get("stubs", "standin");
 	}
 
 	private synchronized void handle(HttpExchange ex) throws IOException {

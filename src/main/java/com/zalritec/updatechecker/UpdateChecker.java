@@ -12,7 +12,6 @@ import android.os.AsyncTask;
 
 import java.io.BufferedReader;
 import java.io.InputStreamReader;
-import java.net.HttpURLConnection;
 import java.net.URL;
 import java.util.regex.Matcher;
 import java.util.regex.Pattern;
@@ -64,7 +63,7 @@ public class UpdateChecker {
 
             @Override
             protected void onPostExecute(String storeVersion) {
-                if (storeVersion != null && installedVersion != null && isLater(storeVersion, installedVersion)
+                if (storeVersion != null && isLater(storeVersion, installedVersion)
                         && !storeVersion.equals(prefs.getString(PREF_IGNORED_VERSION, null))) {
                     result.versionDownloadableFound(storeVersion);
                 } else {
@@ -76,16 +75,9 @@ public class UpdateChecker {
 
     /** The version the store's page shows, or null when the page can't be read or shows none. */
     private static String fetchStoreVersion(String packageName) {
-        HttpURLConnection connection = null;
         try {
-            connection = (HttpURLConnection) new URL(STORE_DETAILS_URL + packageName).openConnection();
-            connection.setConnectTimeout(10000);
-            connection.setReadTimeout(10000);
-            if (connection.getResponseCode() != HttpURLConnection.HTTP_OK) {
-                return null;
-            }
             StringBuilder page = new StringBuilder();
-            BufferedReader reader = new BufferedReader(new InputStreamReader(connection.getInputStream(), "UTF-8"));
+            BufferedReader reader = new BufferedReader(new InputStreamReader(new URL(STORE_DETAILS_URL + packageName).openStream(), "UTF-8"));
             String line;
             while ((line = reader.readLine()) != null) {
                 page.append(line).append('\n');
@@ -96,10 +88,6 @@ public class UpdateChecker {
         } catch (Exception e) {
             e.printStackTrace();
             return null;
-        } finally {
-            if (connection != null) {
-                connection.disconnect();
-            }
         }
     }
 
@@ -122,9 +110,6 @@ public class UpdateChecker {
     }
 
     private static void showDialog(final Activity activity, final SharedPreferences prefs, final String version) {
-        if (activity.isFinishing()) {
-            return;
-        }
         final DialogInterface notAgain = new DialogInterface() {
             @Override
             public void userHasTappedToNotShowNoticeAgain(String version) {

@@ -4,6 +4,7 @@ import static org.junit.Assert.assertNotNull;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
+import android.app.Dialog;
 import android.content.Intent;
 import android.os.Looper;
 import android.support.v4.app.Fragment;
@@ -140,10 +141,72 @@ public abstract class AppTestBase {
 		return out;
 	}
 
+	/** Waits for a list or grid of the fragment to get its rows; returns the texts of one view of every row. */
+	protected static List<String> loaded(Fragment f, int listId, int id) {
+		AdapterView<?> list = (AdapterView<?>) find(f, listId);
+		waitUntil(() -> list.getAdapter() != null);
+		return texts(list, id);
+	}
+
 	/** The text a spinner shows for its selected entry. */
 	protected static String shown(Fragment f, int spinnerId) {
 		Spinner s = (Spinner) find(f, spinnerId);
 		return text(s.getAdapter().getView(s.getSelectedItemPosition(), null, s));
+	}
+
+	/** The text of a view of the screen. */
+	protected static String text(Fragment f, int id) {
+		return text(find(f, id));
+	}
+
+	protected static void type(Fragment f, int id, String s) {
+		((EditText) find(f, id)).setText(s);
+	}
+
+	protected static void choose(Fragment f, int spinnerId, String entry) {
+		choose(f.getView(), spinnerId, entry);
+	}
+
+	/** Waits for the spinner to offer the entry (the texts of its row, joined by spaces), selects it and lets the screen answer. */
+	protected static void choose(View root, int spinnerId, String entry) {
+		Spinner s = (Spinner) root.findViewById(spinnerId);
+		int[] at = { -1 };
+		waitUntil(() -> {
+			for (int i = 0; i < s.getCount(); i++)
+				if (label(s.getAdapter().getView(i, null, s)).equals(entry))
+					return (at[0] = i) >= 0;
+			return false;
+		});
+		s.setSelection(at[0]);
+		settle();
+	}
+
+	private static String label(View v) {
+		if (v instanceof TextView)
+			return ((TextView) v).getText().toString();
+		List<String> parts = new ArrayList<>();
+		for (int i = 0; i < ((ViewGroup) v).getChildCount(); i++)
+			parts.add(label(((ViewGroup) v).getChildAt(i)));
+		return String.join(" ", parts);
+	}
+
+	/** The fragment shown after the given one (a replace or an add). */
+	protected static Fragment shownNext(PublisherActivity main, Fragment before) {
+		waitUntil(() -> content(main) != before);
+		settle();
+		return content(main);
+	}
+
+	/** Taps the named rows of a check-list dialog, then Done. */
+	protected static void tick(Dialog d, String... names) {
+		ListView list = (ListView) d.findViewById(R.id.subjectList);
+		for (int i = 0; i < list.getAdapter().getCount(); i++) {
+			View row = list.getAdapter().getView(i, null, list);
+			for (String n : names)
+				if (n.equals(text(row)))
+					row.findViewById(R.id.txtcoursePatter).performClick();
+		}
+		d.findViewById(R.id.btnDone).performClick();
 	}
 
 	/** The text of a TextView, or of the first TextView inside a layout. */

@@ -17,9 +17,7 @@ import android.widget.Spinner;
 import android.widget.TextView;
 
 import java.io.File;
-import java.util.ArrayList;
 import java.util.Arrays;
-import java.util.List;
 
 import org.junit.Test;
 import org.robolectric.shadows.ShadowDialog;
@@ -34,23 +32,6 @@ public class AuthorJobsTest extends AppTestBase {
 		if (main == null)
 			main = logIn("author@example.com", "author123");
 		return openMenu(main, entry);
-	}
-
-	private static String text(Fragment f, int id) {
-		return ((TextView) find(f, id)).getText().toString();
-	}
-
-	private static String selected(Fragment f, int id) {
-		return ((TextView) ((Spinner) find(f, id)).getSelectedView().findViewById(R.id.txtSpinnerItem)).getText().toString();
-	}
-
-	/** The texts of view id in each row the adapter view shows. */
-	private static List<String> rows(AbsListView list, int id) {
-		shadowOf(list).populateItems();
-		List<String> texts = new ArrayList<>();
-		for (int i = 0; i < list.getChildCount(); i++)
-			texts.add(((TextView) list.getChildAt(i).findViewById(id)).getText().toString());
-		return texts;
 	}
 
 	private static AbsListView filled(Fragment f, int id) {
@@ -70,7 +51,7 @@ public class AuthorJobsTest extends AppTestBase {
 	public void profileShowsStoredValuesAndSavesChanges() {
 		Fragment f = openProfile();
 		assertEquals("Anita", text(f, R.id.editFirstName));
-		assertEquals("India/Karnataka/Bengaluru", selected(f, R.id.spinnerCountry) + "/" + selected(f, R.id.spinnerState) + "/" + selected(f, R.id.spinnerCity));
+		assertEquals("India/Karnataka/Bengaluru", shown(f, R.id.spinnerCountry) + "/" + shown(f, R.id.spinnerState) + "/" + shown(f, R.id.spinnerCity));
 		assertEquals("Mumbai University,Pune University", text(f, R.id.txtRegionOfStudy));
 		assertEquals("Bachelor of Commerce,Bachelor of Engineering", text(f, R.id.txtCourse));
 
@@ -101,11 +82,11 @@ public class AuthorJobsTest extends AppTestBase {
 		Fragment f = open("Author_Subjects");
 		AbsListView subjects = filled(f, R.id.subjectsList);
 		assertEquals(Arrays.asList("Data Structures", "Operating Systems", "Machine Learning", "Thermodynamics", "Financial Accounting"),
-				rows(subjects, R.id.txtSubjectName));
+				texts(subjects, R.id.txtSubjectName));
 		subjects.getChildAt(0).findViewById(R.id.front).performClick();
 		subjects.getChildAt(0).findViewById(R.id.bookLL).performClick();
 		Fragment books = content(main);
-		assertEquals(Arrays.asList("Data Structures Made Simple", "Data Structures Workbook"), rows(filled(books, R.id.booksGrid), R.id.txtBookName));
+		assertEquals(Arrays.asList("Data Structures Made Simple", "Data Structures Workbook"), texts(filled(books, R.id.booksGrid), R.id.txtBookName));
 
 		f = open("Author_Subjects");
 		subjects = filled(f, R.id.subjectsList);
@@ -113,18 +94,18 @@ public class AuthorJobsTest extends AppTestBase {
 		subjects.getChildAt(4).findViewById(R.id.front).performClick();
 		subjects.getChildAt(4).findViewById(R.id.questionpaperLL).performClick();
 		Fragment papers = content(main);
-		assertEquals(Arrays.asList("Financial Accounting"), rows(filled(papers, R.id.questionPaperList), R.id.txtSubjectName));
+		assertEquals(Arrays.asList("Financial Accounting"), texts(filled(papers, R.id.questionPaperList), R.id.txtSubjectName));
 	}
 
 	@Test
 	public void booksFilterBySubjectAndOpenDetail() {
 		Fragment f = open("Author_Books");
 		GridView grid = (GridView) filled(f, R.id.booksGrid);
-		assertEquals(6, rows(grid, R.id.txtBookName).size());
+		assertEquals(6, texts(grid, R.id.txtBookName).size());
 		find(f, R.id.filterIcon).performClick();
 		ListView subjects = ShadowDialog.getLatestDialog().findViewById(R.id.subjectList);
 		subjects.performItemClick(null, 4, 4); // All, Data Structures, Financial Accounting, Machine Learning, Operating Systems
-		waitUntil(() -> rows(grid, R.id.txtBookName).equals(Arrays.asList("Operating Systems Concepts")));
+		waitUntil(() -> texts(grid, R.id.txtBookName).equals(Arrays.asList("Operating Systems Concepts")));
 
 		grid.performItemClick(grid.getChildAt(0), 0, 0);
 		Fragment detail = content(main);
@@ -137,15 +118,15 @@ public class AuthorJobsTest extends AppTestBase {
 	public void questionPaperFilterAndDownload() {
 		Fragment f = open("Author_Question_Papers");
 		ListView papers = (ListView) filled(f, R.id.questionPaperList);
-		assertEquals(6, rows(papers, R.id.txtSubjectName).size());
+		assertEquals(6, texts(papers, R.id.txtSubjectName).size());
 		find(f, R.id.filterIcon).performClick();
 		Dialog filter = ShadowDialog.getLatestDialog();
 		((Spinner) filter.findViewById(R.id.spinnerSubjectFilter)).setSelection(2); // Subject, All, Data Structures
 		filter.findViewById(R.id.btnsearch).performClick();
-		waitUntil(() -> rows(papers, R.id.txtDate).equals(Arrays.asList("May", "November")));
+		waitUntil(() -> texts(papers, R.id.txtDate).equals(Arrays.asList("May", "November")));
 
 		papers.getChildAt(1).findViewById(R.id.downloadLL).performClick();
-		File file = new File(Environment.getExternalStorageDirectory(), "Publisher/Author/Question paper/Data_Structures_2015_November.pdf");
+		File file = new File(Environment.getExternalStorageDirectory(), "Publisher/Author/Question paper/Data_Structures_2024_November.pdf");
 		waitUntil(() -> server.downloads("2") == 1);
 		assertTrue(file.length() > 0);
 	}

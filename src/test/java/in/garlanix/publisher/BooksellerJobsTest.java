@@ -13,7 +13,9 @@ import android.widget.CheckBox;
 import android.widget.EditText;
 import android.widget.ListView;
 import android.widget.Spinner;
-import android.widget.TextView;
+
+import java.util.Arrays;
+import java.util.List;
 
 import org.junit.Before;
 import org.junit.Test;
@@ -36,26 +38,6 @@ public class BooksellerJobsTest extends AppTestBase {
 		return f;
 	}
 
-	/** Waits for the list's rows and returns the text of one view in a row. */
-	private static String rowText(ListView list, int position, int id) {
-		waitUntil(() -> list.getAdapter() != null && list.getAdapter().getCount() > position);
-		return ((TextView) list.getAdapter().getView(position, null, list).findViewById(id)).getText().toString();
-	}
-
-	/** Waits for the spinner to offer that label, selects it and lets the screen answer. */
-	private static void choose(Fragment f, int spinnerId, String label) {
-		Spinner s = (Spinner) find(f, spinnerId);
-		int[] at = { -1 };
-		waitUntil(() -> {
-			for (int i = 0; i < s.getCount(); i++)
-				if (label.equals(((TextView) s.getAdapter().getView(i, null, s).findViewById(R.id.txtSpinnerItem)).getText().toString()))
-					return (at[0] = i) >= 0;
-			return false;
-		});
-		s.setSelection(at[0]);
-		settle();
-	}
-
 	/** Picks a date in the picker the date field opens. */
 	private static void pickDate(Fragment f, int fieldId, int year, int month, int day) {
 		find(f, fieldId).performClick();
@@ -72,57 +54,50 @@ public class BooksellerJobsTest extends AppTestBase {
 		return content(main);
 	}
 
-	private static EditText edit(Fragment f, int id) {
-		return (EditText) find(f, id);
-	}
-
 	@Test
 	public void profileShowsSavesAndShowsAgain() {
 		Fragment f = openProfile();
-		assertEquals("City Book Depot", edit(f, R.id.sellername).getText().toString());
-		assertEquals("Pune University", ((TextView) find(f, R.id.txtRegoinOfStudy)).getText().toString());
-		assertEquals("orders@example.com,stock@example.com", edit(f, R.id.editnotificationemail).getText().toString());
+		assertEquals("City Book Depot", text(f, R.id.sellername));
+		assertEquals("Pune University", text(f, R.id.txtRegoinOfStudy));
+		assertEquals("orders@example.com,stock@example.com", text(f, R.id.editnotificationemail));
 		find(f, R.id.txtRegoinOfStudy).performClick();
 		Dialog regions = ShadowDialog.getLatestDialog();
 		ListView list = (ListView) regions.findViewById(R.id.subjectList);
 		list.getAdapter().getView(0, null, list).findViewById(R.id.txtcoursePatter).performClick();
 		regions.findViewById(R.id.btnDone).performClick();
-		edit(f, R.id.sellername).setText("City Book Depot Annexe");
-		edit(f, R.id.editsalesemail).setText("sales@example.com,desk@example.com");
-		edit(f, R.id.editsalesmobile).setText("9800000036,9800000037");
+		type(f, R.id.sellername, "City Book Depot Annexe");
+		type(f, R.id.editsalesemail, "sales@example.com,desk@example.com");
+		type(f, R.id.editsalesmobile, "9800000036,9800000037");
 		find(f, R.id.saveIcon).performClick();
 		waitUntil(() -> "Profile Updated Successfully.".equals(lastToast()));
 
 		openMenu(main, "BookSeller_Order");
 		f = openProfile();
-		assertEquals("City Book Depot Annexe", edit(f, R.id.sellername).getText().toString());
-		assertEquals("Mumbai University,Pune University", ((TextView) find(f, R.id.txtRegoinOfStudy)).getText().toString());
-		assertEquals("sales@example.com,desk@example.com", edit(f, R.id.editsalesemail).getText().toString());
-		assertEquals("9800000036,9800000037", edit(f, R.id.editsalesmobile).getText().toString());
+		assertEquals("City Book Depot Annexe", text(f, R.id.sellername));
+		assertEquals("Mumbai University,Pune University", text(f, R.id.txtRegoinOfStudy));
+		assertEquals("sales@example.com,desk@example.com", text(f, R.id.editsalesemail));
+		assertEquals("9800000036,9800000037", text(f, R.id.editsalesmobile));
 	}
 
 	@Test
 	public void profileRefusesAnInvalidEmailInAList() {
 		Fragment f = openProfile();
-		edit(f, R.id.editsalesemail).setText("sales@example.com,desk@");
+		type(f, R.id.editsalesemail, "sales@example.com,desk@");
 		find(f, R.id.saveIcon).performClick();
 		assertEquals("Please enter valid Sales Email address", lastToast());
 	}
 
 	@Test
 	public void ordersListAndOneOrdersLines() {
-		ListView orders = (ListView) find(openMenu(main, "BookSeller_Order"), R.id.list_manage_Order);
-		assertEquals("Order No.- 1002", rowText(orders, 0, R.id.txtorderno));
-		assertEquals("Incomplete", rowText(orders, 0, R.id.txtStatusValue));
-		assertEquals("Order No.- 1001", rowText(orders, 1, R.id.txtorderno));
-		assertEquals("15", rowText(orders, 1, R.id.txtQuantityvalue));
-		assertEquals("4000/-", rowText(orders, 1, R.id.txtTotalAmountValue));
-		orders.performItemClick(null, 1, 1);
+		Fragment orders = openMenu(main, "BookSeller_Order");
+		assertEquals(Arrays.asList("Order No.- 1002", "Order No.- 1001"), loaded(orders, R.id.list_manage_Order, R.id.txtorderno));
+		assertEquals("Incomplete", loaded(orders, R.id.list_manage_Order, R.id.txtStatusValue).get(0));
+		assertEquals("15", loaded(orders, R.id.list_manage_Order, R.id.txtQuantityvalue).get(1));
+		assertEquals("4000/-", loaded(orders, R.id.list_manage_Order, R.id.txtTotalAmountValue).get(1));
+		((ListView) find(orders, R.id.list_manage_Order)).performItemClick(null, 1, 1);
 		waitUntil(() -> content(main) instanceof BookSellerBookListDetail);
-		ListView lines = (ListView) find(content(main), R.id.list_manage_Order);
-		assertEquals("Data Structures Made Simple", rowText(lines, 0, R.id.txtBookTitle));
-		assertEquals("250 X 10 = 2500.0", rowText(lines, 0, R.id.txtPrice));
-		assertEquals("300 X 5 = 1500.0", rowText(lines, 1, R.id.txtPrice));
+		assertEquals("Data Structures Made Simple", loaded(content(main), R.id.list_manage_Order, R.id.txtBookTitle).get(0));
+		assertEquals(Arrays.asList("250 X 10 = 2500.0", "300 X 5 = 1500.0"), loaded(content(main), R.id.list_manage_Order, R.id.txtPrice));
 	}
 
 	@Test
@@ -135,16 +110,14 @@ public class BooksellerJobsTest extends AppTestBase {
 		choose(f, R.id.spinnerbranch, "Computer Engineering");
 		choose(f, R.id.spinnerbookcode, "Data Structures Made Simple");
 		choose(f, R.id.spinnerstatus, "Complete");
-		edit(f, R.id.edit_AmtFrom).setText("1000");
-		edit(f, R.id.edit_AmtTo).setText("5000");
+		type(f, R.id.edit_AmtFrom, "1000");
+		type(f, R.id.edit_AmtTo, "5000");
 		pickDate(f, R.id.txtdateFrom, 2016, 4, 1);
 		pickDate(f, R.id.txtdateTo, 2016, 4, 10);
-		assertEquals("10-Apr-2016", ((TextView) find(f, R.id.txtdateTo)).getText().toString());
+		assertEquals("10-Apr-2016", text(f, R.id.txtdateTo));
 		find(f, R.id.btn_search).performClick();
 		waitUntil(() -> content(main) instanceof BooksManageOrderFragment);
-		ListView orders = (ListView) find(content(main), R.id.list_manage_Order);
-		assertEquals("Order No.- 1001", rowText(orders, 0, R.id.txtorderno));
-		assertEquals(1, orders.getAdapter().getCount());
+		assertEquals(Arrays.asList("Order No.- 1001"), loaded(content(main), R.id.list_manage_Order, R.id.txtorderno));
 	}
 
 	@Test
@@ -179,22 +152,23 @@ public class BooksellerJobsTest extends AppTestBase {
 	public void placeAnOrder() {
 		Fragment f = openPlaceOrder();
 		ListView books = (ListView) find(f, R.id.list_manage_placeOrder);
-		assertEquals("Data Structures Made Simple", rowText(books, 0, R.id.txtSubName));
-		assertEquals("Operating Systems Concepts", rowText(books, 2, R.id.txtSubName));
+		List<String> titles = loaded(f, R.id.list_manage_placeOrder, R.id.txtSubName);
+		assertEquals("Data Structures Made Simple", titles.get(0));
+		assertEquals("Operating Systems Concepts", titles.get(2));
 		order(books, 0, "4");
 		order(books, 2, "2");
-		assertEquals("6", ((TextView) find(f, R.id.txt_QuantityValue)).getText().toString());
-		assertEquals("1600/-", ((TextView) find(f, R.id.txt_AmountValue)).getText().toString());
+		assertEquals("6", text(f, R.id.txt_QuantityValue));
+		assertEquals("1600/-", text(f, R.id.txt_AmountValue));
 		find(f, R.id.linearSaveIcon).performClick();
 		waitUntil(() -> ShadowAlertDialog.getLatestAlertDialog() != null && "Success!".equals(shadowOf(ShadowAlertDialog.getLatestAlertDialog()).getTitle().toString()));
 		AlertDialog done = ShadowAlertDialog.getLatestAlertDialog();
 		assertEquals("Your order No.1003 has been received", shadowOf(done).getMessage().toString());
 		done.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
 		waitUntil(() -> content(main) instanceof BooksManageOrderFragment);
-		ListView orders = (ListView) find(content(main), R.id.list_manage_Order);
-		assertEquals("Order No.- 1003", rowText(orders, 0, R.id.txtorderno));
-		assertEquals("1600/-", rowText(orders, 0, R.id.txtTotalAmountValue));
-		assertEquals("6", rowText(orders, 0, R.id.txtQuantityvalue));
+		Fragment orders = content(main);
+		assertEquals("Order No.- 1003", loaded(orders, R.id.list_manage_Order, R.id.txtorderno).get(0));
+		assertEquals("1600/-", loaded(orders, R.id.list_manage_Order, R.id.txtTotalAmountValue).get(0));
+		assertEquals("6", loaded(orders, R.id.list_manage_Order, R.id.txtQuantityvalue).get(0));
 	}
 
 	@Test

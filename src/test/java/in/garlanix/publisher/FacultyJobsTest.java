@@ -126,7 +126,7 @@ public class FacultyJobsTest extends AppTestBase {
 		waitUntil(() -> list.getAdapter() != before);
 		assertEquals(Arrays.asList("Machine Learning"), texts(list, R.id.txtSubjectName));
 		list.getAdapter().getView(0, null, list).findViewById(R.id.downloadLL).performClick();
-		File paper = new File(Environment.getExternalStorageDirectory(), "Publisher/faculty/Question paper/Machine_Learning_2016_May.pdf");
+		File paper = new File(Environment.getExternalStorageDirectory(), "Publisher/faculty/Question paper/Machine_Learning_2025_May.pdf");
 		waitUntil(() -> server.downloads("4") == 1);
 		assertTrue(paper.length() > 0);
 	}
@@ -231,24 +231,25 @@ public class FacultyJobsTest extends AppTestBase {
 		assertEquals(View.GONE, messages.getAdapter().getView(1, null, messages).findViewById(R.id.linkLL).getVisibility());
 
 		messages.getAdapter().getView(0, null, messages).findViewById(R.id.linkLL).performClick();
-		File download = new File(Environment.getExternalStorageDirectory(), "Publisher/faculty/Communication/Farhan_Ali_4.txt");
+		File download = new File(Environment.getExternalStorageDirectory(), "Publisher/faculty/Communication/Farhan_Ali_5.txt");
 		waitUntil(() -> download.length() > 0);
 		assertArrayEquals(Files.readAllBytes(errata.toPath()), Files.readAllBytes(download.toPath()));
 	}
 
 	@Test
-	public void authorCommunicationThreadTakesAReply() {
+	public void attachmentDownloadedByAnAuthorLandsInTheAuthorsFolder() throws Exception {
 		PublisherActivity main = logIn("author@example.com", "author123");
 		Fragment list = openMenu(main, "Author_Communication");
 		waitUntil(() -> communications(list).getAdapter() != null);
-		assertEquals(Arrays.asList("Second edition schedule"), texts(communications(list), R.id.txtSubjectName));
 		communications(list).getAdapter().getView(0, null, communications(list)).findViewById(R.id.linearEditIcon).performClick();
 		Fragment thread = shownNext(main, list);
 		ListView messages = (ListView) find(thread, R.id.list_Updatecommunication);
 		waitUntil(() -> messages.getAdapter() != null);
-		((EditText) find(thread, R.id.editQuery)).setText("Any news?");
-		send(thread, messages);
-		assertEquals(Arrays.asList("When is the second edition due?", "Any news?"), texts(messages, R.id.txtMsg));
+		messages.getAdapter().getView(1, null, messages).findViewById(R.id.linkLL).performClick();
+		File download = new File(Environment.getExternalStorageDirectory(), "Publisher/author/Communication/_4.txt");
+		waitUntil(() -> download.length() > 0);
+		assertArrayEquals(Files.readAllBytes(new File("stubs/standin/files/communications/second-edition-schedule.txt").toPath()),
+				Files.readAllBytes(download.toPath()));
 	}
 
 	@Test
@@ -303,18 +304,6 @@ public class FacultyJobsTest extends AppTestBase {
 		((EditText) d.findViewById(R.id.edtother)).setText(name);
 		d.findViewById(R.id.btnDone).performClick();
 		waitUntil(() -> name.equals(shown(f, spinnerId)));
-	}
-
-	/** Taps the named rows of a check-list dialog, then Done. */
-	private static void tick(Dialog d, String... names) {
-		ListView list = (ListView) d.findViewById(R.id.subjectList);
-		for (int i = 0; i < list.getAdapter().getCount(); i++) {
-			View row = list.getAdapter().getView(i, null, list);
-			for (String n : names)
-				if (n.equals(text(row)))
-					row.findViewById(R.id.txtcoursePatter).performClick();
-		}
-		d.findViewById(R.id.btnDone).performClick();
 	}
 
 	private static Fragment openTimetable(PublisherActivity main) {
@@ -375,12 +364,5 @@ public class FacultyJobsTest extends AppTestBase {
 		ListAdapter before = messages.getAdapter();
 		find(thread, R.id.sendIcon).performClick();
 		waitUntil(() -> messages.getAdapter() != before);
-	}
-
-	/** The fragment shown after the given one (a replace or an add). */
-	private static Fragment shownNext(PublisherActivity main, Fragment before) {
-		waitUntil(() -> content(main) != before);
-		settle();
-		return content(main);
 	}
 }

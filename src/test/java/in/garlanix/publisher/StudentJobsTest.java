@@ -9,7 +9,6 @@ import android.app.Dialog;
 import android.os.Environment;
 import android.support.v4.app.Fragment;
 import android.view.View;
-import android.widget.AdapterView;
 import android.widget.EditText;
 import android.widget.GridView;
 import android.widget.ListAdapter;
@@ -18,7 +17,6 @@ import android.widget.Spinner;
 
 import java.io.File;
 import java.util.Arrays;
-import java.util.List;
 
 import org.junit.Test;
 import org.robolectric.shadows.ShadowDialog;
@@ -146,12 +144,12 @@ public class StudentJobsTest extends AppTestBase {
 		ListView list = (ListView) find(f, R.id.coachingClassesList);
 		assertEquals(Arrays.asList("Bright Minds Classes", "Pinnacle Tutorials"), loaded(f, R.id.coachingClassesList, R.id.txtClassesName));
 		find(f, R.id.filterIcon).performClick();
-		Dialog d = ShadowDialog.getLatestDialog();
-		pick(d, R.id.spinnerCountryFilter, "India");
-		pick(d, R.id.spinnerStateFilter, "Karnataka");
-		pick(d, R.id.spinnerCityFilter, "Bengaluru");
+		View filter = ShadowDialog.getLatestDialog().getWindow().getDecorView();
+		choose(filter, R.id.spinnerCountryFilter, "India");
+		choose(filter, R.id.spinnerStateFilter, "Karnataka");
+		choose(filter, R.id.spinnerCityFilter, "Bengaluru");
 		ListAdapter before = list.getAdapter();
-		d.findViewById(R.id.btnsearch).performClick();
+		filter.findViewById(R.id.btnsearch).performClick();
 		waitUntil(() -> list.getAdapter() != before);
 		assertEquals(Arrays.asList("Pinnacle Tutorials"), texts(list, R.id.txtClassesName));
 		list.performItemClick(null, 0, 0);
@@ -232,45 +230,5 @@ public class StudentJobsTest extends AppTestBase {
 		((Spinner) d.findViewById(R.id.spinnerSubjectFilter)).setSelection(subject);
 		((Spinner) d.findViewById(R.id.spinnerMonthFilter)).setSelection(month);
 		d.findViewById(R.id.btnsearch).performClick();
-	}
-
-	/** Selects the named entry of a spinner once its list has come, and lets its listener run. */
-	private static void pick(Dialog d, int spinnerId, String name) {
-		Spinner s = (Spinner) d.findViewById(spinnerId);
-		int[] at = { -1 };
-		waitUntil(() -> {
-			for (int i = 0; i < s.getCount(); i++)
-				if (name.equals(text(s.getAdapter().getView(i, null, s))))
-					at[0] = i;
-			return at[0] > 0;
-		});
-		s.setSelection(at[0]);
-		settle();
-	}
-
-	/** The fragment shown after the given one (a replace or an add). */
-	private static Fragment shownNext(PublisherActivity main, Fragment before) {
-		waitUntil(() -> content(main) != before);
-		settle();
-		return content(main);
-	}
-
-	/** Waits for a list or grid of the fragment to get its rows; returns the texts of one view of every row. */
-	private static List<String> loaded(Fragment f, int listId, int id) {
-		AdapterView<?> list = (AdapterView<?>) find(f, listId);
-		waitUntil(() -> list.getAdapter() != null);
-		return texts(list, id);
-	}
-
-	/** Taps the named rows of a check-list dialog, then Done. */
-	private static void tick(Dialog d, String... names) {
-		ListView list = (ListView) d.findViewById(R.id.subjectList);
-		for (int i = 0; i < list.getAdapter().getCount(); i++) {
-			View row = list.getAdapter().getView(i, null, list);
-			for (String n : names)
-				if (n.equals(text(row)))
-					row.findViewById(R.id.txtcoursePatter).performClick();
-		}
-		d.findViewById(R.id.btnDone).performClick();
 	}
 }

@@ -14,22 +14,17 @@ import android.net.Uri;
 import android.os.Environment;
 import android.support.v4.app.Fragment;
 import android.view.View;
-import android.view.ViewGroup;
 import android.webkit.MimeTypeMap;
-import android.widget.Adapter;
 import android.widget.AdapterView;
 import android.widget.AutoCompleteTextView;
 import android.widget.EditText;
 import android.widget.ListView;
-import android.widget.Spinner;
-import android.widget.TextView;
 
 import java.io.File;
 import java.io.IOException;
 import java.nio.file.Files;
 import java.nio.file.Paths;
 import java.time.LocalDate;
-import java.util.ArrayList;
 import java.util.List;
 
 import org.junit.Test;
@@ -157,7 +152,7 @@ public class TechnicalEditorJobsTest extends AppTestBase {
 		assertEquals(List.of("Data Structures"), rows(f, R.id.questionPaperList, R.id.txtSubjectName));
 		row(f, R.id.questionPaperList, 0).findViewById(R.id.downloadLL).performClick();
 		toast("Download completed");
-		downloaded("Technical Editor/Question paper/1_2015_November.pdf", "papers/cs101-nov-2015.pdf");
+		downloaded("Technical Editor/Question paper/1_2024_November.pdf", "papers/cs101-nov-2024.pdf");
 	}
 
 	@Test
@@ -367,41 +362,6 @@ public class TechnicalEditorJobsTest extends AppTestBase {
 		waitUntil(() -> System.currentTimeMillis() > end);
 	}
 
-	private static String text(Fragment f, int id) {
-		return ((TextView) find(f, id)).getText().toString();
-	}
-
-	private static void type(Fragment f, int id, String s) {
-		((EditText) find(f, id)).setText(s);
-	}
-
-	private static void choose(Fragment f, int id, String entry) {
-		choose(f.getView(), id, entry);
-	}
-
-	/** Waits for the entry to be offered, selects it and lets the screen react. */
-	private static void choose(View root, int id, String entry) {
-		Spinner s = (Spinner) root.findViewById(id);
-		int[] at = { -1 };
-		waitUntil(() -> {
-			for (int i = 0; i < s.getAdapter().getCount(); i++)
-				if (label(s.getAdapter().getView(i, null, s)).equals(entry))
-					return (at[0] = i) >= 0;
-			return false;
-		});
-		s.setSelection(at[0]);
-		brief();
-	}
-
-	private static String label(View v) {
-		if (v instanceof TextView)
-			return ((TextView) v).getText().toString();
-		List<String> parts = new ArrayList<>();
-		for (int i = 0; i < ((ViewGroup) v).getChildCount(); i++)
-			parts.add(label(((ViewGroup) v).getChildAt(i)));
-		return String.join(" ", parts);
-	}
-
 	/** The laid-out row view at a position of a list. */
 	private static View row(Fragment f, int listId, int position) {
 		ListView l = (ListView) find(f, listId);
@@ -412,11 +372,7 @@ public class TechnicalEditorJobsTest extends AppTestBase {
 	/** The text of one view of each row of a list (none while it is hidden). */
 	private static List<String> rows(Fragment f, int listId, int textId) {
 		ListView l = (ListView) find(f, listId);
-		List<String> out = new ArrayList<>();
-		Adapter a = l.getAdapter();
-		for (int i = 0; l.getVisibility() == View.VISIBLE && a != null && i < a.getCount(); i++)
-			out.add(((TextView) a.getView(i, null, l).findViewById(textId)).getText().toString());
-		return out;
+		return l.getVisibility() == View.VISIBLE && l.getAdapter() != null ? texts(l, textId) : List.of();
 	}
 
 	/** Long-presses a row and taps an entry of the dialog that opens. */
