@@ -18,7 +18,7 @@ final class BooksellerApi {
 	private static final String[] PROFILE = { "vname", "vabbr", "vaddress1", "vaddress2", "vemail1", "vemail2", "vmobile1",
 			"vmobile2", "vphone1", "vphone2", "vregionofstudyid", "vcontactperson", "vcontactpersonmobile", "vcontactpersonemail",
 			"vcontactpersondesignation", "vnotificationemail", "vnotificationmobile", "vsalesemail", "vsalesmobile", "vaccountemail",
-			"vaccountmobile", "vpurchaseemail", "vpurchasemobile", "vlogo" };
+			"vaccountmobile", "vpurchaseemail", "vpurchasemobile", "vlogo", "id" };
 
 	static void register(StandInServer s) {
 		s.on("GetBookSellerProfile", BooksellerApi::profile);
@@ -33,18 +33,7 @@ final class BooksellerApi {
 	}
 
 	static String profile(Data d, Req r) throws Exception {
-		JSONObject b = d.row("booksellers", "iuserid", r.get("iUserId"));
-		JSONObject u = d.user(r.get("iUserId"));
-		if (b == null || u == null)
-			return Data.fail("Profile not found.");
-		JSONObject o = Data.pick(b, PROFILE);
-		o.put("id", b.optString("id"));
-		o.put("iuserid", Data.num(u.optString("id")));
-		o.put("vpassword", u.optString("vpassword"));
-		JSONObject place = ReferenceApi.place(d, b.optString("icityid"));
-		for (String k : new String[] { "icityid", "istateid", "icountryid" })
-			o.put(k, place.optString(k));
-		return Data.ok("", List.of(o));
+		return ReferenceApi.profile(d, "booksellers", r.get("iUserId"), PROFILE);
 	}
 
 	static String updateProfile(Data d, Req r) throws Exception {

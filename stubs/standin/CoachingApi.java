@@ -19,18 +19,9 @@ final class CoachingApi {
 	}
 
 	static String profile(Data d, Req r) throws Exception {
-		JSONObject c = d.row("coaching_classes", "iuserid", r.get("iUserId"));
-		JSONObject u = d.user(r.get("iUserId"));
-		if (c == null || u == null)
-			return Data.fail("Profile not found.");
-		JSONObject o = Data.pick(c, "icoachingclassid", "vname", "vcontactperson", "vmobile1", "vmobile2", "vemail1", "vemail2",
-				"vphone1", "vphone2", "vaddress1", "vaddress2");
-		o.put("iuserid", Data.num(u.optString("id")));
-		o.put("vpassword", u.optString("vpassword"));
-		JSONObject place = ReferenceApi.place(d, c.optString("icityid"));
-		for (String k : new String[] { "icityid", "istateid", "icountryid" })
-			o.put(k, place.optString(k));
-		return Data.ok("", List.of(o));
+		return ReferenceApi.profile(d, "coaching_classes", r.get("iUserId"), "icoachingclassid", "vname",
+				"vcontactperson", "vmobile1", "vmobile2", "vemail1", "vemail2", "vphone1", "vphone2", "vaddress1",
+				"vaddress2");
 	}
 
 	static String updateProfile(Data d, Req r) throws Exception {

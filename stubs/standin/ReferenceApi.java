@@ -115,6 +115,24 @@ final class ReferenceApi {
 		return Data.ok("", rows);
 	}
 
+	/**
+	 * The profile a table keeps of a user (by iuserid): the given keys, the user's id and password, and the
+	 * ids of its city, state and country.
+	 */
+	static String profile(Data d, String table, String userId, String... keys) throws Exception {
+		JSONObject p = d.row(table, "iuserid", userId);
+		JSONObject u = d.user(userId);
+		if (p == null || u == null)
+			return Data.fail("Profile not found.");
+		JSONObject o = Data.pick(p, keys);
+		o.put("iuserid", Data.num(u.optString("id")));
+		o.put("vpassword", u.optString("vpassword"));
+		JSONObject place = place(d, p.optString("icityid"));
+		for (String k : new String[] { "icityid", "istateid", "icountryid" })
+			o.put(k, place.optString(k));
+		return Data.ok("", List.of(o));
+	}
+
 	/** City, state and country ids of a city (state and country come from the city). */
 	static JSONObject place(Data d, String cityId) throws Exception {
 		JSONObject city = d.row("cities", "id", cityId);

@@ -27,18 +27,9 @@ final class StudentApi {
 	}
 
 	static String profile(Data d, Req r) throws Exception {
-		JSONObject p = d.row("student_profiles", "iuserid", r.get("iUserId"));
-		JSONObject u = d.user(r.get("iUserId"));
-		if (p == null || u == null)
-			return Data.fail("Profile not found.");
-		JSONObject o = Data.pick(p, "vmobile1", "vmobile2", "vemail1", "vemail2", "vfirstname", "vlastname", "iregionofstudyid",
-				"iinstituteid", "icourseid", "ibranchid", "vcoursepatternid");
-		o.put("iuserid", Data.num(u.optString("id")));
-		o.put("vpassword", u.optString("vpassword"));
-		JSONObject place = ReferenceApi.place(d, p.optString("icityid"));
-		for (String k : new String[] { "icityid", "istateid", "icountryid" })
-			o.put(k, place.optString(k));
-		return Data.ok("", List.of(o));
+		return ReferenceApi.profile(d, "student_profiles", r.get("iUserId"), "vmobile1", "vmobile2", "vemail1",
+				"vemail2", "vfirstname", "vlastname", "iregionofstudyid", "iinstituteid", "icourseid", "ibranchid",
+				"vcoursepatternid");
 	}
 
 	static String updateProfile(Data d, Req r) throws Exception {

@@ -44,18 +44,8 @@ final class TechnicalApi {
 	}
 
 	static String profile(Data d, Req r) throws Exception {
-		JSONObject e = d.row("tech_editors", "iuserid", r.get("iUserId"));
-		JSONObject u = d.user(r.get("iUserId"));
-		if (e == null || u == null)
-			return Data.fail("Profile not found.");
-		JSONObject o = Data.pick(e, "id", "vmobile1", "vmobile2", "vphone1", "vphone2", "vaddress1", "vaddress2", "vemail1", "vemail2",
-				"vfirstname", "vlastname");
-		o.put("iuserid", Data.num(u.optString("id")));
-		o.put("vpassword", u.optString("vpassword"));
-		JSONObject place = ReferenceApi.place(d, e.optString("icityid"));
-		for (String k : new String[] { "icityid", "istateid", "icountryid" })
-			o.put(k, place.optString(k));
-		return Data.ok("", List.of(o));
+		return ReferenceApi.profile(d, "tech_editors", r.get("iUserId"), "id", "vmobile1", "vmobile2", "vphone1",
+				"vphone2", "vaddress1", "vaddress2", "vemail1", "vemail2", "vfirstname", "vlastname");
 	}
 
 	static String updateProfile(Data d, Req r) throws Exception {
