@@ -63,6 +63,9 @@ public class UpdateChecker {
 
             @Override
             protected void onPostExecute(String storeVersion) {
+                if (activity.isFinishing() || activity.isChangingConfigurations()) {
+                    return;
+                }
                 if (storeVersion != null && isLater(storeVersion, installedVersion)
                         && !storeVersion.equals(prefs.getString(PREF_IGNORED_VERSION, null))) {
                     result.versionDownloadableFound(storeVersion);
@@ -78,11 +81,14 @@ public class UpdateChecker {
         try {
             StringBuilder page = new StringBuilder();
             BufferedReader reader = new BufferedReader(new InputStreamReader(new URL(STORE_DETAILS_URL + packageName).openStream(), "UTF-8"));
-            String line;
-            while ((line = reader.readLine()) != null) {
-                page.append(line).append('\n');
+            try {
+                String line;
+                while ((line = reader.readLine()) != null) {
+                    page.append(line).append('\n');
+                }
+            } finally {
+                reader.close();
             }
-            reader.close();
             Matcher m = SOFTWARE_VERSION.matcher(page);
             return m.find() ? m.group(1) : null;
         } catch (Exception e) {
