@@ -94,7 +94,7 @@ public class AnnouncementDetailFragment extends Fragment implements
 
 			String AnnounceDetail = getArguments()
 					.getString("Announcement_detail").toString()
-					.replace("/\\/g", "");
+					.replace("\\", "");
 			String urlStr = "";
 			String mimeType = "";
 			String encoding = null;
