@@ -512,13 +512,12 @@ public class AuthorBookFragment extends Fragment implements View.OnClickListener
 	}
 
 	/**
-	 * An empty subjectcode requests all of the author's books. bookList is replaced before
-	 * sending, and the success handler fills the new list.
+	 * An empty subjectcode requests all of the author's books. The success handler replaces
+	 * bookList with the new list once the server reports no error.
 	 */
 	private void callGetAuthorBooks(String subjectcode) {
 		if (mDialog!=null && !mDialog.isShowing())
 			mDialog.show();
-		bookList = new ArrayList<FacultyBookModel>();
 		HashMap<String, String> params = new HashMap<String, String>();
 		
 		// The user id comes from the "Login" preferences and is null if it was never stored.
@@ -539,6 +538,7 @@ public class AuthorBookFragment extends Fragment implements View.OnClickListener
 					if (response.getString("error").equalsIgnoreCase("0")){
 
 						JSONArray dataArray = response.getJSONArray("data");
+						ArrayList<FacultyBookModel> books = new ArrayList<FacultyBookModel>();
 						if (dataArray.length() > 0) {
 							for (int i = 0; i < dataArray.length(); i++) {
 								JSONObject dataObj = dataArray.getJSONObject(i);
@@ -551,8 +551,9 @@ public class AuthorBookFragment extends Fragment implements View.OnClickListener
 								String vauthorname =dataObj.getString("vauthorname");
 								
 								// The cover path from the server is appended to a fixed base URL.
-								bookList.add(new FacultyBookModel(vbooktitle, fprice, vebook, "http://covers.example/"+vcoverpath, vauthorname,vbookcode));
+								books.add(new FacultyBookModel(vbooktitle, fprice, vebook, "http://covers.example/"+vcoverpath, vauthorname,vbookcode));
 							}
+							bookList = books;
 							relativeNodata.setVisibility(View.GONE);
 							booksGrid.setVisibility(View.VISIBLE);
 							bookAdapter = new FacultyBookAdapter(getActivity(), bookList);
@@ -571,6 +572,7 @@ public class AuthorBookFragment extends Fragment implements View.OnClickListener
 								
 							});
 						} else {
+							bookList = books;
 							relativeNodata.setVisibility(View.VISIBLE);
 							booksGrid.setVisibility(View.GONE);
 							txtNodata.setText(getResources().getText(R.string.No_book_found_messege));
