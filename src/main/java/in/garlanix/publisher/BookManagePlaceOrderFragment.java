@@ -143,12 +143,12 @@ private void setUpProgressDialog() {
 						// empty catch below swallows it and no order is sent.
 						if ( Integer.parseInt((txtQuantityValue.getText().toString().replace("/-", "")))!=0
 								&& bookmanageplaceorderadapter.getCheckStatus()) {
-							// Disabled so that a second tap cannot send the same order while the
-							// request is running. Both callbacks enable it again.
-							linearSaveIcon.setEnabled(false);
 							// orderString has to be built before placeBookOrder, which sends this
 							// field.
 							orderString=generateJsonRequestString();
+							// Disabled so that a second tap cannot send the same order while the
+							// request is running. Both callbacks enable it again.
+							linearSaveIcon.setEnabled(false);
 							placeBookOrder();
 						}else if (!bookmanageplaceorderadapter.getCheckStatus()) {
 							Toast.makeText(getActivity().getApplicationContext(), "Please enter book quantity in selected order", Toast.LENGTH_SHORT).show();
@@ -263,7 +263,7 @@ private void setUpProgressDialog() {
 					// The order number comes from the first element of "data".
 					showMessageDialog(getActivity(), "Success!", "Your order No."+jobj.getString("iorderno")+" has been received");
 					editComment.setText("");
-					txtAmountValue.setText("0'/-");
+					txtAmountValue.setText("0/-");
 					txtQuantityValue.setText("0");
 					// Totals and the comment are cleared, then the list is bound again to a new
 					// adapter.
