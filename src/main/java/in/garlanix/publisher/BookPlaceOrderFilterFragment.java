@@ -209,6 +209,8 @@ public class BookPlaceOrderFilterFragment extends Fragment implements View.OnCli
 					}
 
 					regionSpinner.setEnabled(true);
+					ROSArray = new ArrayList<MyProfileModel>();
+					ROSArray.add(new MyProfileModel("0", "Select Region Of Study"));
 
 					// These adapters are rebuilt from the lists as they are now. The regions for
 					// the newly chosen publisher replace them only when callGetROSfromPublisher
@@ -622,6 +624,11 @@ public class BookPlaceOrderFilterFragment extends Fragment implements View.OnCli
 		// The list is replaced on every search, before the request is sent. Results are appended
 		// and sorted by title in the success callback, and the next fragment opens only after
 		// that.
+		final String bundlePublisherId = publisherArray.get(publisherSpinner.getSelectedItemPosition()).getId();
+		final String bundleCourseId = courseSpinner.getSelectedItemPosition() == 0 ? "0" : iCourseId;
+		final String bundleCoursePatternId = coursepatternSpinner.getSelectedItemPosition() == 0 ? "0" : iCoursePatternId;
+		final String bundleBranchId = branchSpinner.getSelectedItemPosition() == 0 ? "0" : iBranchId;
+		btn_search.setEnabled(false);
 		bookSellerbookList = new ArrayList<BookSellersBookModel>();
 		HashMap<String, String> params = new HashMap<>();
 		Log.e("","publisher id::"+publisherArray.get(publisherSpinner.getSelectedItemPosition()).getId());
@@ -635,6 +642,7 @@ public class BookPlaceOrderFilterFragment extends Fragment implements View.OnCli
 
 					@Override
 					public void failure(RetrofitError arg) {
+						btn_search.setEnabled(true);
 						try {
 
 							Toast.makeText(BookPlaceOrderFilterFragment.this.getActivity().getApplicationContext(),
@@ -647,6 +655,7 @@ public class BookPlaceOrderFilterFragment extends Fragment implements View.OnCli
 
 					@Override
 					public void success(final String dataResponse, Response arg1) {
+						btn_search.setEnabled(true);
 						try {
 							JSONObject jobj = new JSONObject(dataResponse);
 							Log.e("book seller Response", jobj.toString());
@@ -675,31 +684,19 @@ public class BookPlaceOrderFilterFragment extends Fragment implements View.OnCli
 
 								Bundle mbundle = new Bundle();
 
-								// The publisher is read from the spinner again when the response
-								// arrives. It therefore reflects the selection at that moment, not
-								// the one at the time of the request.
-								mbundle.putString("ipublisherid", publisherArray.get(publisherSpinner.getSelectedItemPosition()).getId());
+								// The publisher and filter ids were taken when the request was
+								// sent, so they match the books returned.
+								mbundle.putString("ipublisherid", bundlePublisherId);
 
 								mbundle.putString("iregionofstudyid", iRosId);
 								// The bundle uses "0" for an unselected optional filter, while the
 								// request uses "". For example, with the course spinner on its
 								// placeholder, the request carries iCourseId "" and the next
 								// fragment gets icourseid "0".
-								mbundle.putString("icourseid",courseSpinner.getSelectedItemPosition() == 0 ? "0": courseArray.get(courseSpinner.getSelectedItemPosition()).getId());
+								mbundle.putString("icourseid", bundleCourseId);
 
-								mbundle.putString("icoursepatternid",
-										coursepatternSpinner
-												.getSelectedItemPosition() == 0 ? "0"
-												: coursepatternArray
-														.get(coursepatternSpinner
-																.getSelectedItemPosition())
-														.getId());
-								mbundle.putString("ibranchid",
-										branchSpinner.getSelectedItemPosition() == 0 ? "0"
-												: branchArray.get(
-														branchSpinner
-																.getSelectedItemPosition())
-														.getId());
+								mbundle.putString("icoursepatternid", bundleCoursePatternId);
+								mbundle.putString("ibranchid", bundleBranchId);
 
 								((PublisherActivity) BookPlaceOrderFilterFragment.this
 										.getActivity()).addFragment(
@@ -795,6 +792,10 @@ public class BookPlaceOrderFilterFragment extends Fragment implements View.OnCli
 									branchArray, true);
 							branchSpinner.setAdapter(BranchAdapter);
 
+						} else {
+							branchArray.add(new MyProfileModel("0","Select Branch"));
+							BranchAdapter = new SpinnerAdapterCountry(BookPlaceOrderFilterFragment.this.getActivity(), branchArray, false);
+							branchSpinner.setAdapter(BranchAdapter);
 						}
 						}catch(Exception e){
 							e.printStackTrace();
