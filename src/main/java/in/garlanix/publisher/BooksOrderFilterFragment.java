@@ -199,8 +199,11 @@ public class BooksOrderFilterFragment extends Fragment implements View.OnClickLi
      */
     private void callGetRosCourses(String RosId) {
 
-        // Cleared before the request, so the course list is empty until the response arrives.
+        // Reset to the placeholder before the request, so the course list holds only it until the response arrives.
         Course_Array = new ArrayList<MyProfileModel>();
+        Course_Array.add(new MyProfileModel("0", "Select Course"));
+        CourseAdapter = new SpinnerAdapterCountry(getActivity(), Course_Array,false);
+        courseSpinner.setAdapter(CourseAdapter);
         course_pb.setVisibility(View.VISIBLE);
 
         HashMap<String, String> param = new HashMap<String, String>();
@@ -275,6 +278,9 @@ public class BooksOrderFilterFragment extends Fragment implements View.OnClickLi
     private void callGetRosFromPublisher(String PublisherId) {
         region_pb.setVisibility(View.VISIBLE);
         ROS_Array = new ArrayList<MyProfileModel>();
+        ROS_Array.add(new MyProfileModel("0", "Select Region Of Study"));
+        RegionAdapter = new SpinnerAdapterCountry(getActivity(), ROS_Array,false);
+        regionSpinner.setAdapter(RegionAdapter);
         HashMap<String, String> param = new HashMap<String, String>();
         param.put("iPublisherId", PublisherId);
         // Sends null when no BookSellerId is stored in preferences.
@@ -534,6 +540,10 @@ public class BooksOrderFilterFragment extends Fragment implements View.OnClickLi
                         }
 
 
+                    } else {
+                        CoursePattern_Array.add(new MyProfileModel("", "Select Course Pattern"));
+                        coursepatternAdapter = new SpinnerAdapterCountry(getActivity(), CoursePattern_Array,false);
+                        coursepatternSpinner.setAdapter(coursepatternAdapter);
                     }
 
 
@@ -593,6 +603,10 @@ public class BooksOrderFilterFragment extends Fragment implements View.OnClickLi
                         });
                         Branch_Array.add(0, new MyProfileModel("0", "Select Branch"));
                         BranchAdapter = new SpinnerAdapterCountry(getActivity(), Branch_Array,true);
+                        branchSpinner.setAdapter(BranchAdapter);
+                    } else {
+                        Branch_Array.add(new MyProfileModel("0", "Select Branch"));
+                        BranchAdapter = new SpinnerAdapterCountry(getActivity(), Branch_Array,false);
                         branchSpinner.setAdapter(BranchAdapter);
                     }
                 } catch (Exception e) {
@@ -686,6 +700,10 @@ public class BooksOrderFilterFragment extends Fragment implements View.OnClickLi
 
                 } catch (Exception e) {
                     e.printStackTrace();
+                    try {
+                        Toast.makeText(getActivity().getApplicationContext(), "Something went wrong!", Toast.LENGTH_LONG).show();
+
+                    } catch (Exception e1) {}
                 }
 
             }
@@ -701,6 +719,7 @@ public class BooksOrderFilterFragment extends Fragment implements View.OnClickLi
                         coursepatternAdapter = new SpinnerAdapterCountry(getActivity(), CoursePattern_Array, true);
                         coursepatternSpinner.setAdapter(coursepatternAdapter);
                     }
+                    Toast.makeText(getActivity().getApplicationContext(), "Server is unavailable. Please try after some time!", Toast.LENGTH_LONG).show();
                 } catch (Exception e) {}
             }
         });
