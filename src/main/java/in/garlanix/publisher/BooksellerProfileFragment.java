@@ -212,6 +212,14 @@ public class BooksellerProfileFragment extends Fragment implements OnClickListen
 		return view;
 	}
 	
+	@Override
+	public void onDestroyView() {
+		if (myTimer != null) {
+			myTimer.cancel();
+		}
+		super.onDestroyView();
+	}
+	
 	private void setUpProgressDialog(){
 		
 		mDialog=new ProgressDialog(getActivity());
