@@ -271,8 +271,8 @@ public class CoachingClassesFragment extends Fragment implements View.OnClickLis
 					// spinners have a real entry.
 					if (fieldValidation(spinnerCountry.getSelectedItemPosition(), spinnerState.getSelectedItemPosition(), spinnerCity.getSelectedItemPosition() )) {
 						callGetCoachingClass(City_id, State_Id, Country_Id, dialog);
+						filter_no.setImageResource(R.drawable.filter_yes);
 					}
-					filter_no.setImageResource(R.drawable.filter_yes);
 				} catch (Exception e) {
 				}
 			}
@@ -306,14 +306,14 @@ public class CoachingClassesFragment extends Fragment implements View.OnClickLis
 						dialog.dismiss();
 					}
 
-					// The list is replaced before parsing, so a parse error leaves classesList
-					// empty.
-					classesList = new ArrayList<>();
+					// Entries are parsed into a new list, so a parse error leaves classesList
+					// as it was.
+					ArrayList<CoachingClassModel> parsedList = new ArrayList<>();
 					JSONObject jsonObject = new JSONObject(s);
 					Log.d("response for Coaching Class", jsonObject.toString());
 
 					// getInt accepts a number or a numeric string. Only 0 is handled; other codes
-					// change no views.
+					// change no views and show a response error.
 					switch (jsonObject.getInt("error")){
 						case 0:
 
@@ -324,10 +324,11 @@ public class CoachingClassesFragment extends Fragment implements View.OnClickLis
 									JSONObject jsonObject1 = jsonArray.getJSONObject(i);
 									// Each entry must have all four keys. A missing key throws,
 									// and the catch below shows a response error toast.
-									classesList.add(new CoachingClassModel(jsonObject1.getString("icoachingclassid"), jsonObject1.getString("vcoachingclassname"),
+									parsedList.add(new CoachingClassModel(jsonObject1.getString("icoachingclassid"), jsonObject1.getString("vcoachingclassname"),
 											jsonObject1.getString("vcontactperson"), jsonObject1.getString("vmobile1")));
 								}
 
+								classesList = parsedList;
 								if (classesList.size() > 0) {
 									coachingClassesList.setVisibility(View.VISIBLE);
 									relativeNodata.setVisibility(View.GONE);
@@ -344,6 +345,8 @@ public class CoachingClassesFragment extends Fragment implements View.OnClickLis
 								relativeNodata.setVisibility(View.VISIBLE);
 							}
 							break;
+						default:
+							showToast(getResources().getString(R.string.Response_error));
 					}
 				}catch (Exception e){
 					e.printStackTrace();
