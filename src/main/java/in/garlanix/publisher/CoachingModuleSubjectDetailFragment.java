@@ -98,7 +98,7 @@ public class CoachingModuleSubjectDetailFragment extends Fragment implements Vie
 				txtContent.setText(CoachingClassModuleSubjectFragment.Subject_Array.get(selectedPosition).getVsubname());
 				
 				subjectDetailHtmlContent = CoachingClassModuleSubjectFragment.Subject_Array
-						.get(selectedPosition).getVsubdtls().replace("/\\/g", "");
+						.get(selectedPosition).getVsubdtls().replace("\\", "");
 				String urlStr ="";
 				String mimeType = "text/html";
 				String encoding = null;
@@ -293,6 +293,7 @@ public class CoachingModuleSubjectDetailFragment extends Fragment implements Vie
 								else
 								{
 									Utility.showMessageDialog(getActivity().getApplicationContext(), getResources().getString(R.string.Alert_dialog),getResources().getString(R.string.internet_connection));
+									linearEditDetail.setEnabled(true);
 								}
 						
 					} catch (Exception e) {
