@@ -60,7 +60,7 @@ public class CoachingSubjectDetailFragment extends Fragment implements View.OnCl
 			this.txtSubjectName.setText(getArguments().getString("coachingclass subject_name"));
 		}
 		if (getArguments().getString("coachingclass subject_detail") != null) {
-			String coachingclass_subject_detail = getArguments().getString("coachingclass subject_detail").toString().replace("/\\/g","");
+			String coachingclass_subject_detail = getArguments().getString("coachingclass subject_detail").toString().replace("\\","");
 			subjectdetailWV.loadData(coachingclass_subject_detail, "text/html", "UTF-8");
 		}
 	}
