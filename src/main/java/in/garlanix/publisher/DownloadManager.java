@@ -15,6 +15,7 @@ import android.webkit.MimeTypeMap;
 import android.widget.Toast;
 
 import java.io.BufferedInputStream;
+import java.io.Closeable;
 import java.io.File;
 import java.io.FileOutputStream;
 import java.io.IOException;
@@ -80,6 +81,10 @@ public class DownloadManager {
         private NotificationManager mNotifyManager;
         private NotificationCompat.Builder mbuilder;
         private String QuestionPaperId;
+        private final int taskId = id;
+        private final String taskUri = uri;
+        private final String taskSubFrom = DownloadManager.subFrom;
+        private final String taskPath = fullDownloadPath;
 
         public DownloadFileFromURL(NotificationCompat.Builder mbuilder, NotificationManager mNotifyManager)
         {
@@ -94,7 +99,7 @@ public class DownloadManager {
         {
             super.onPreExecute();
             mbuilder.setProgress(100, 0, false);
-            mNotifyManager.notify(id, mbuilder.build());
+            mNotifyManager.notify(taskId, mbuilder.build());
         }
 
 
@@ -102,16 +107,18 @@ public class DownloadManager {
         protected String doInBackground(String... f_url)
         {
             QuestionPaperId = f_url[4];
+            InputStream input = null;
+            OutputStream output = null;
             try
             {
                 URL url = new URL(f_url[0]);
                 URLConnection conection = url.openConnection();
                 conection.connect();
                 int lenghtOfFile = conection.getContentLength();
-                InputStream input = new BufferedInputStream(url.openStream(), 8192);
+                input = new BufferedInputStream(url.openStream(), 8192);
                 // Output stream to write file
                 File base = new File(Environment.getExternalStorageDirectory(),"Publisher");
-                File root = new File(Environment.getExternalStorageDirectory(),"Publisher/"+f_url[3]+"/"+subFrom);
+                File root = new File(Environment.getExternalStorageDirectory(),"Publisher/"+f_url[3]+"/"+taskSubFrom);
                 File outFile = new File(root, f_url[1]+f_url[2]);
                 if (!isInside(base, outFile)) {
                     input.close();
@@ -120,7 +127,7 @@ public class DownloadManager {
                 if (!root.exists()) {
                     root.mkdirs();
                 }
-                OutputStream output = new FileOutputStream(outFile);
+                output = new FileOutputStream(outFile);
                 Log.e("", "path is :"+root+"/"+ f_url[1]+f_url[2]);
                 byte data[] = new byte[1024];
                 long total = 0;
@@ -144,6 +151,12 @@ public class DownloadManager {
             }
             catch (Exception e)
             {
+                return "failed";
+            }
+            finally
+            {
+                closeQuietly(output);
+                closeQuietly(input);
             }
 
             return null;
@@ -156,29 +169,42 @@ public class DownloadManager {
             return targetPath.startsWith(basePath + File.separator);
         }
 
+        private static void closeQuietly(Closeable c)
+        {
+            if (c != null) {
+                try { c.close(); } catch (IOException e) { }
+            }
+        }
+
 
         @SuppressLint("NewApi")
         protected void onProgressUpdate(Integer... progress)
         {
             mbuilder.setProgress(100, progress[0], false);
-            mNotifyManager.notify(id, mbuilder.build());
+            mNotifyManager.notify(taskId, mbuilder.build());
         }
 
         @SuppressLint("NewApi")
         @Override
         protected void onPostExecute(String file_url)
         {
-            if(uri.toString().contains("Question")) {
+            if (file_url != null) {
+                mbuilder.setContentText("Download failed");
+                mbuilder.setProgress(0, 0, false);
+                mNotifyManager.notify(taskId, mbuilder.build());
+                return;
+            }
+            if(taskUri.toString().contains("Question")) {
                 Utility.callQuestionPaperCount(QuestionPaperId);
             }
             mbuilder.setContentText("Download complete");
             mbuilder.setProgress(0, 0, false);
-            mNotifyManager.notify(id, mbuilder.build());
+            mNotifyManager.notify(taskId, mbuilder.build());
 
             try
             {
                 Toast.makeText(mcont.getApplicationContext(), "Download completed", Toast.LENGTH_SHORT).show();
-                Toast.makeText(mcont.getApplicationContext(), fullDownloadPath, Toast.LENGTH_SHORT).show();
+                Toast.makeText(mcont.getApplicationContext(), taskPath, Toast.LENGTH_SHORT).show();
             }
             catch (Exception e)
             {
