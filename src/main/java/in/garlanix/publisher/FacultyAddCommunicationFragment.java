@@ -107,7 +107,7 @@ public class FacultyAddCommunicationFragment extends Fragment implements View.On
             case R.id.img_Upload:
                 try {
                     Intent intent = new Intent();
-                    intent.setType("file/*");
+                    intent.setType("*/*");
                     intent.setAction(Intent.ACTION_GET_CONTENT);
                     startActivityForResult(Intent.createChooser(intent, "Select File"), SELECT_PICTURE);
                 } catch (Exception ex) {
@@ -328,9 +328,12 @@ public class FacultyAddCommunicationFragment extends Fragment implements View.On
             File f = new File(root, TechnicalEditorAddDailyWorkFragment.getFileNameByUri(activity, fileUri));
             byte[] byteArray = Utility.convertFileToByteArray(filePath);
             FileOutputStream fos = new FileOutputStream(f);
-            fos.write(byteArray);
-            fos.flush();
-            fos.close();
+            try {
+                fos.write(byteArray);
+                fos.flush();
+            } finally {
+                fos.close();
+            }
             fileToSend = new TypedFile(TechnicalEditorAddDailyWorkFragment.getMimeType(filePath), f);
         } catch (Exception e) {
             e.printStackTrace();
