@@ -163,6 +163,9 @@ public void onClick(View v) {
 
 			@Override
 			public void failure(RetrofitError error) {
+				if (mDialog != null && mDialog.isShowing()) {
+					mDialog.dismiss();
+				}
 				try {
 					Toast.makeText(getActivity().getApplicationContext(), R.string.Server_error, Toast.LENGTH_LONG).show();
 				} catch (Exception c) {
