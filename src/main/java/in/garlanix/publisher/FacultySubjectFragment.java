@@ -255,7 +255,7 @@ public class FacultySubjectFragment extends Fragment implements View.OnClickList
                             JSONObject response = new JSONObject(result);
                             Log.d("response for subjectList", response.toString());
                             // Here "error" is compared as the string "0". Any other value shows
-                            // nothing at all, no toast and no change of visibility.
+                            // the no-data panel.
                             if (response.getString("error").equalsIgnoreCase("0")) {
 
                                 Subject_array = new ArrayList<FacultySubjectModel>();
@@ -293,6 +293,9 @@ public class FacultySubjectFragment extends Fragment implements View.OnClickList
                                     }
                                 }
 
+                            } else {
+                                relativeNodata.setVisibility(View.VISIBLE);
+                                swipelistview.setVisibility(View.GONE);
                             }
                         } catch (Exception e) {
                             if (mDialog != null && mDialog.isShowing())
