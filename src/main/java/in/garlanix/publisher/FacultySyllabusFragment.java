@@ -31,6 +31,7 @@ import java.util.ArrayList;
 import java.util.Collections;
 import java.util.Comparator;
 import java.util.HashMap;
+import java.util.IdentityHashMap;
 
 import org.json.JSONArray;
 import org.json.JSONObject;
@@ -374,7 +375,7 @@ public class FacultySyllabusFragment extends Fragment implements View.OnClickLis
 							 String fileName=CourseArray.get(Courseposition).getVname().replace("/", "_")+"_"+CoursePattern_Array.get(facultyposition).getVname().replace("/", "_");
 							 // The extension keeps its dot: "syllabus/abc.pdf" gives ".pdf". With
 							 // no dot in the path, lastIndex is -1, substring throws, and the
-							 // empty catch below ends the click without a message.
+							 // catch below ends the click with a message.
 							 int lastIndex=CoursePattern_Array.get(facultyposition).getVsylabusfilepath().lastIndexOf(".");
 							 String fileExtension = CoursePattern_Array.get(facultyposition).getVsylabusfilepath().substring(lastIndex, 
 									 CoursePattern_Array.get(facultyposition).getVsylabusfilepath().length());
@@ -402,7 +403,8 @@ public class FacultySyllabusFragment extends Fragment implements View.OnClickLis
 					}
 				}catch(Exception e)
 				{
-					
+					e.printStackTrace();
+					showToast("Download failed");
 				}
 			}
 			break;
@@ -633,15 +635,17 @@ public class FacultySyllabusFragment extends Fragment implements View.OnClickLis
 					if (responseObject.getInt("error") == 0) {
 						CoursePattern_Array = new ArrayList<SyllabusCoursePatternModel>();
 						courseBrachIdArray = new ArrayList<String>();
+						IdentityHashMap<SyllabusCoursePatternModel, String> branchIdOf = new IdentityHashMap<SyllabusCoursePatternModel, String>();
 						JSONArray dataArray = responseObject.getJSONArray("data");
 						for (int i = 0; i < dataArray.length(); i++) {
 							JSONObject dataObj = dataArray.getJSONObject(i);
 							String id = dataObj.getString("id");
 							String vname = dataObj.getString("vname");
 						    vsylabusfilepath=dataObj.getString("vsylabusfilepath");
-							CoursePattern_Array.add(new SyllabusCoursePatternModel(id, vname,
-									vsylabusfilepath));
-							courseBrachIdArray.add(dataObj.getString("ibranchid"));
+							SyllabusCoursePatternModel pattern = new SyllabusCoursePatternModel(id, vname,
+									vsylabusfilepath);
+							CoursePattern_Array.add(pattern);
+							branchIdOf.put(pattern, dataObj.getString("ibranchid"));
 						} 
 						Collections.sort(CoursePattern_Array, new Comparator<SyllabusCoursePatternModel>() {
 							@Override
@@ -649,6 +653,9 @@ public class FacultySyllabusFragment extends Fragment implements View.OnClickLis
 								return   result1.getVname().toLowerCase().compareTo(result2.getVname().toLowerCase());
 							}
 						});
+						for (SyllabusCoursePatternModel pattern : CoursePattern_Array) {
+							courseBrachIdArray.add(branchIdOf.get(pattern));
+						}
 						//add select option to top of Cousrse Pattern list array.
 						CoursePattern_Array.add(0, new SyllabusCoursePatternModel("0","Select Course Pattern","")); 
 						// The empty entry at index 0 shifts the branch ids by one, matching the
