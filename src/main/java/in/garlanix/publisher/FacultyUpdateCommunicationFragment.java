@@ -108,7 +108,7 @@ public class FacultyUpdateCommunicationFragment extends Fragment implements View
             case R.id.attachIcon:
                 try {
                     Intent intent = new Intent();
-                    intent.setType("file/*");
+                    intent.setType("*/*");
                     intent.setAction(Intent.ACTION_GET_CONTENT);
                     startActivityForResult(Intent.createChooser(intent, "Select File"), SELECT_PICTURE);
                 } catch (Exception ex) {
