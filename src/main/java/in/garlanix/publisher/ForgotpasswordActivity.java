@@ -97,7 +97,7 @@ public class ForgotpasswordActivity extends Activity implements View.OnClickList
 			// when the address is invalid.
 			if (Utility.haveNetworkConnection(ForgotpasswordActivity.this)) {
 			      if (fieldValidation()) {
-			       txtforgotpwd.setEnabled(false);
+			       submitTextView.setEnabled(false);
 			       // The address is trimmed here and in fieldValidation, so the value that was
 			       // validated is the value that is sent.
 			       callUpdateUserPassword(edtEmailAddress.getText().toString().trim());
@@ -123,6 +123,14 @@ public class ForgotpasswordActivity extends Activity implements View.OnClickList
 	}
 
 	@Override
+	protected void onDestroy() {
+		if (mDialog != null && mDialog.isShowing()) {
+			mDialog.dismiss();
+		}
+		super.onDestroy();
+	}
+
+	@Override
 	public boolean onTouchEvent(MotionEvent ev) {
 		// hide the keyboard
 		InputMethodManager inputManager = (InputMethodManager) getSystemService(Context.INPUT_METHOD_SERVICE);
@@ -134,7 +142,7 @@ public class ForgotpasswordActivity extends Activity implements View.OnClickList
 	
 	/**
 	 * Sends the address as p_vusername. Both callbacks dismiss the dialog and re-enable
-	 * txtforgotpwd before reading the result.
+	 * submitTextView before reading the result.
 	 */
 	private void callUpdateUserPassword(String EmailAddress) {
 	  
@@ -150,7 +158,7 @@ public class ForgotpasswordActivity extends Activity implements View.OnClickList
 	    if(mDialog!=null && mDialog.isShowing()){
 	     mDialog.dismiss();
 	    }
-	    txtforgotpwd.setEnabled(true);
+	    submitTextView.setEnabled(true);
 	    try {
 	     JSONObject jsonObject = new JSONObject(result);
 	     // If "error" is missing or not an integer, the catch below shows Response_error and
@@ -181,7 +189,7 @@ public class ForgotpasswordActivity extends Activity implements View.OnClickList
 	    if(mDialog!=null && mDialog.isShowing()){
 	     mDialog.dismiss();
 	    }
-	    txtforgotpwd.setEnabled(true);
+	    submitTextView.setEnabled(true);
 	    try {
 	     showToast(getResources().getString(R.string.Server_error));
 	    } catch (Exception innere) {}
