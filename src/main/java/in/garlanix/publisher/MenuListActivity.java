@@ -70,8 +70,8 @@ public class MenuListActivity extends Activity {
 					JSONObject jsonObject=new JSONObject(result);
 					Log.d("response", jsonObject.toString());
 					if(jsonObject.getInt("error")==0){
-						// The lists are rebuilt only on error 0. Any other error value just
-						// dismisses the dialog and does nothing else.
+						// The lists are rebuilt only on error 0. Any other error value
+						// dismisses the dialog and shows an error message.
 						menuList=new ArrayList<MenuModel>();
 						menuListSelectionTrack=new ArrayList<Integer>();
 
@@ -97,6 +97,8 @@ public class MenuListActivity extends Activity {
 						// PublisherActivity.
 						finish();
 						
+					}else{
+						showToast(getResources().getString(R.string.Response_error));
 					}
 				} catch (Exception e) {
 					e.printStackTrace();
