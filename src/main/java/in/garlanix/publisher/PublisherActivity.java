@@ -522,8 +522,9 @@ public class PublisherActivity extends BaseActivity {
 								break;
 							case 4:
 								Bundle b_Coaching = null;
-								// Unlike cases 1 to 3, the track is not reset here before the
+								// Like cases 1 to 3, the track is reset here before the
 								// chosen row is marked.
+								clearTrack();
 								if(menu.getVfragmentname().equalsIgnoreCase("Coaching_Home")){
 									
 									
@@ -601,6 +602,7 @@ public class PublisherActivity extends BaseActivity {
 								break;
 							case 5:
 								Bundle b_seller=null;
+								clearTrack();
 							
 								if(menu.getVfragmentname().equalsIgnoreCase("BookSeller_Home")){
 									
@@ -863,6 +865,7 @@ public class PublisherActivity extends BaseActivity {
 		// The start screen is not put on the back stack, so Back from it goes straight to the
 		// double-press exit logic.
 		replaceFragment(new HomeFragment(),"home Fragment", null,false);
+		lastOptionClicked="";
 		
 	}
 	
