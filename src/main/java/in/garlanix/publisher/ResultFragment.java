@@ -179,7 +179,7 @@ public class ResultFragment extends Fragment implements View.OnClickListener {
 						try {
 							 // If the link cannot be parsed or no app can view it, the catch below
 							 // shows a toast instead.
-							 Uri uri = Uri.parse(vresultlink);
+							 Uri uri = Uri.parse(ResultArray.get(positionS).getId());
 							 Intent intent = new Intent(Intent.ACTION_VIEW, uri);
 							 startActivity(intent);
 						} catch (Exception e) {
