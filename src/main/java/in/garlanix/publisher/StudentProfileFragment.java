@@ -144,6 +144,14 @@ public class StudentProfileFragment extends Fragment implements OnClickListener 
 		return view;
 	}
 
+	@Override
+	public void onDestroyView() {
+		if (myTimer != null) {
+			myTimer.cancel();
+		}
+		super.onDestroyView();
+	}
+
 	private void setUpTypaceFace() {
 		faceBold = Typeface.createFromAsset(getActivity().getAssets(),
 				"gothambold1.ttf");
