@@ -184,7 +184,7 @@ public class SyllabusFragment extends Fragment implements View.OnClickListener{
 						// The spinner entries and studentSyllabusList are filled in the same loop
 						// and order, so one position indexes both.
 						int position=spinnerSyllabus.getSelectedItemPosition();
-						if(Utility.validateString(studentSyllabusList.get(position).getVcoursename())){
+						if(Utility.validateString(studentSyllabusList.get(position).getVsyllabusdownloadlink())){
 						// Spaces and slashes become underscores so the name is one path segment,
 						// e.g. "M Com/Part I" and "Sem 2" give "M_Com_Part_I_Sem_2".
 						String filename=studentSyllabusList.get(position).getVcoursename().replace(" ", "_").replace("/", "_")+"_"+studentSyllabusList.get(position).getVcoursepatternname().replace(" ", "_").replace("/", "_");
