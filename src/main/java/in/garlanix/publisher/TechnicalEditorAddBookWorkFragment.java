@@ -272,13 +272,13 @@ public class TechnicalEditorAddBookWorkFragment extends Fragment implements View
                 try {
                     for (int i = 0; i < showBookWorkList.size(); i++) {
                         if (previousOrderTrackArray.contains(showAdapter.getOrdernumberFromPosition(i))) {
-                            // A shared 0 means "no order" and is not reported, but the scan still
-                            // stops at that row.
+                            // A shared 0 means "no order" and is not reported, and the scan
+                            // moves on to the next row.
                             if (showAdapter.getOrdernumberFromPosition(i) != 0) {
                                 Toast.makeText(getActivity().getApplicationContext(), "order no. " + showAdapter.getOrdernumberFromPosition(i) + " is already exist", Toast.LENGTH_SHORT).show();
                                 PreviousFlag = false;
+                                break;
                             }
-                            break;
                         }
                     }
                 } catch (Exception ex) {
@@ -311,7 +311,7 @@ public class TechnicalEditorAddBookWorkFragment extends Fragment implements View
             case R.id.linearAddBook:
                 Log.e("", "Add is clicked");
                 if (editBookCode.getText().length() != 0) {
-                    for (int i = 0; i < bookWorkList.size(); i++) {
+                    for (int i = 0; bookWorkList != null && i < bookWorkList.size(); i++) {
                         // The typed text must equal a catalogue book name, ignoring case; a
                         // partial name adds nothing.
                         if (bookWorkList.get(i).getVbookname().equalsIgnoreCase(editBookCode.getText().toString())) {
