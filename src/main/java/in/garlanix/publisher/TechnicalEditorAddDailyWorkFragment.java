@@ -191,7 +191,7 @@ public class TechnicalEditorAddDailyWorkFragment extends Fragment implements Vie
                     Intent intent = new Intent();
                     // Any file type may be picked. The result arrives in onActivityResult under
                     // SELECT_PICTURE.
-                    intent.setType("file/*");
+                    intent.setType("*/*");
                     intent.setAction(Intent.ACTION_GET_CONTENT);
                     startActivityForResult(Intent.createChooser(intent,
                             "Select Picture"), SELECT_PICTURE);
@@ -284,7 +284,7 @@ public class TechnicalEditorAddDailyWorkFragment extends Fragment implements Vie
                                 }
                             // This runs after the default-flag loop, so the edited entry's own
                             // publisher overrides the default selection.
-                            for (int j=0;j<publisherList.size();j++){
+                            for (int j=0;data!=null && j<publisherList.size();j++){
                                 if (data.getIpublisherid().equalsIgnoreCase(publisherList.get(j).getId())){
                                     publisherspinner.setSelection(j);
                                     break;
@@ -457,9 +457,12 @@ private void callSaveTechWorkSheetInfo(){
             byteArray = Utility.convertFileToByteArray(filePath);
 
             FileOutputStream fos = new FileOutputStream(f);
-            fos.write(byteArray);
-            fos.flush();
-            fos.close();
+            try {
+                fos.write(byteArray);
+                fos.flush();
+            } finally {
+                fos.close();
+            }
             String mime=getMimeType(filePath);
             fileToSend = new TypedFile(mime,f);
 
@@ -554,6 +557,7 @@ private void callSaveTechWorkSheetInfo(){
                     filename = cursor.getString(cursor.getColumnIndex(MediaStore.MediaColumns.DISPLAY_NAME));
                 }
             }
+            cursor.close();
         }
         else if (uri.getScheme().compareTo("file")==0)
         {
