@@ -147,7 +147,7 @@ public class TechnicalEditorAddFileUploadFragment extends Fragment implements
 			Log.e("", "image upload  is clicked");
 			try {
 				Intent intent = new Intent();
-				intent.setType("file/*");
+				intent.setType("*/*");
 				intent.setAction(Intent.ACTION_GET_CONTENT);
 				startActivityForResult(
 						Intent.createChooser(intent, "Select Picture"),
@@ -161,8 +161,8 @@ public class TechnicalEditorAddFileUploadFragment extends Fragment implements
 			if (Utility.haveNetworkConnection(getActivity())) {
 				try {
 					if (fieldValidation()) {
-						// Blocks repeat taps while a request is in flight. Only the save callbacks
-						// turn it back on, so after an upload it stays off until the save answers.
+						// Blocks repeat taps while a request is in flight. The save callbacks turn
+						// it back on, and so does Uploadfile when the upload does not succeed.
 						saveIcon.setEnabled(false);
 						// filePath is set only after a file has been picked on this screen. When
 						// editing without a new pick, the existing uploadFilePath is saved without
@@ -283,9 +283,12 @@ public class TechnicalEditorAddFileUploadFragment extends Fragment implements
 			srcBitmapLocal.compress(Bitmap.CompressFormat.PNG, 100, stream);
 			byte[] byteArray = Utility.convertFileToByteArray(filePath);
 			FileOutputStream fos = new FileOutputStream(f);
-			fos.write(byteArray);
-			fos.flush();
-			fos.close();
+			try {
+				fos.write(byteArray);
+				fos.flush();
+			} finally {
+				fos.close();
+			}
 			String mimeType = getMimeType(filePath);
 			fileToSend = new TypedFile(mimeType, f);
 		} catch (Exception e) {
@@ -303,8 +306,8 @@ public class TechnicalEditorAddFileUploadFragment extends Fragment implements
 				Uri selectedImageUri = data.getData();
 				fileUri = selectedImageUri;
 				File f = new File(fileUri.getPath());
-				// File.length() returns 0 when the path names no existing file, so such a pick
-				// always passes the size limit.
+				// File.length() returns 0 when the path names no existing file, so the size is
+				// read again below from the resolved path.
 				FileSize = f.length();
 				// Integer division logs whole kilobytes, so 1536 bytes shows as 1.
 				Log.e("", "size of file is :" + FileSize / 1024);
@@ -312,6 +315,7 @@ public class TechnicalEditorAddFileUploadFragment extends Fragment implements
 					String selectedImagePath = Utility.getPath(getActivity(),
 							selectedImageUri);
 					filePath = selectedImagePath;
+					FileSize = new File(filePath).length();
 					// The extension keeps its dot, so "/sdcard/a.b/Report.PDF" gives ".PDF". A
 					// path with no dot makes lastIndexOf return -1, substring throws, and the
 					// catch below ignores the pick.
@@ -385,6 +389,7 @@ public class TechnicalEditorAddFileUploadFragment extends Fragment implements
 							.getColumnIndex(MediaStore.MediaColumns.DISPLAY_NAME));
 				}
 			}
+			cursor.close();
 		} else if (uri.getScheme().compareTo("file") == 0) {
 			fileName = filePathUri.getLastPathSegment().toString();
 		} else {
@@ -427,6 +432,14 @@ public class TechnicalEditorAddFileUploadFragment extends Fragment implements
 							if (response.getString("error").equalsIgnoreCase(
 									"0")) {
 								uploadFilePath = response.getString("path");
+								callSaveTechUploadFile();
+								return;
+							} else {
+								Toast.makeText(
+										getActivity()
+												.getApplicationContext(),
+										"File upload failed. Please try again!",
+										Toast.LENGTH_SHORT).show();
 							}
 						} catch (Exception e) {
 							e.printStackTrace();
@@ -439,9 +452,11 @@ public class TechnicalEditorAddFileUploadFragment extends Fragment implements
 							} catch (Exception e1) {
 							}
 						}
-						// The save runs whether or not the upload succeeded. uploadFilePath keeps
-						// its earlier value unless the server returned error "0" with a new path.
-						callSaveTechUploadFile();
+						// The save runs only after a successful upload. Otherwise the dialog is
+						// closed and the save button is turned back on so the user can try again.
+						if (mDialog != null && mDialog.isShowing())
+							mDialog.dismiss();
+						saveIcon.setEnabled(true);
 					}
 
 					@Override
@@ -453,9 +468,8 @@ public class TechnicalEditorAddFileUploadFragment extends Fragment implements
 									"Server is unavailable. Please try after some time!", Toast.LENGTH_LONG).show();
 						} catch (Exception e) {
 						}
-						// Even after a failed upload the record is saved, using the path it
-						// already had: empty for a new record, the stored path when editing.
-						callSaveTechUploadFile();
+						// A failed upload saves nothing, so the save button is turned back on.
+						saveIcon.setEnabled(true);
 					}
 				});
 
@@ -482,6 +496,8 @@ public class TechnicalEditorAddFileUploadFragment extends Fragment implements
 				cursor.moveToFirst();
 				fileName = cursor.getString(columnIndex);
 			}
+			if (cursor != null)
+				cursor.close();
 
 		}
 		// Schemes other than file and content also store null here.
