@@ -202,15 +202,15 @@ public class TechnicalEditorAddQRWorkFragment extends Fragment implements View.O
 			try {
 				for (int i = 0; i < showQRWorkList.size(); i++) {
 					// The loop stops at the first number found among the existing orders. A match
-					// on 0 stops it without a message, because 0 means no order.
+					// on 0 is skipped without a message, because 0 means no order.
 					if (previousOrderTrackArray.contains(QRadapter.getOrdernumberFromPosition(i))) {
 						if(QRadapter.getOrdernumberFromPosition(i)!=0){
 							Toast.makeText(getActivity().getApplicationContext(),
 									"order no." + QRadapter.getOrdernumberFromPosition(i) + " is already exist",
 									Toast.LENGTH_SHORT).show();
 							PreviousFlag=false;
+							break;
 						}
-						break;
 					}
 				}
 			} catch (Exception e) {
@@ -243,7 +243,7 @@ public class TechnicalEditorAddQRWorkFragment extends Fragment implements View.O
 			Log.e("", "Add is clicked");
 			// The typed text is matched case-insensitively against subject names, not codes.
 			if (editSubjectCode.getText().toString().length() != 0) {
-				for (int i = 0; i < Subject_Array.size(); i++) {
+				for (int i = 0; Subject_Array != null && i < Subject_Array.size(); i++) {
 					if (Subject_Array.get(i).getVsubname().equalsIgnoreCase(editSubjectCode.getText().toString())) {
 						TechnicalEditorAddQRWorkModel data = Subject_Array.get(i);
 						// Codes passed in through PreviousOrderTrackArray cannot be added again.
