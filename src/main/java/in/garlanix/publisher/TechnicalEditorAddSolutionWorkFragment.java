@@ -41,7 +41,7 @@ public class TechnicalEditorAddSolutionWorkFragment extends Fragment implements 
 	private Typeface faceRegular,faceBold;
 	private ListView SubjectList;
 	private ImageView AddQRLL;
-	private ArrayList<TechnicalEditorAddQRWorkModel> Subject_Array;
+	private ArrayList<TechnicalEditorAddQRWorkModel> Subject_Array = new ArrayList<TechnicalEditorAddQRWorkModel>();
 	private ArrayList<String> QRListArray;
 	private TechnicalEditorAutocompleteAdapter adapter;
 	private TechnicalEditorAddQRWorkAdapter QRadapter;
@@ -120,7 +120,7 @@ public class TechnicalEditorAddSolutionWorkFragment extends Fragment implements 
 		// The "from" argument must be present; "editSolution" opens one existing row, and any
 		// other value opens an empty list for adding.
 		if(getArguments().getString("from").equalsIgnoreCase("editSolution")){
-			tempArray = (ArrayList<QRSubjectModel>) getArguments().getSerializable("QRSubjectModel");
+			tempArray = new ArrayList<QRSubjectModel>((ArrayList<QRSubjectModel>) getArguments().getSerializable("QRSubjectModel"));
 			// Only the first model passed in is used; its id and display order identify the row
 			// being edited.
 			showQRWorkList.add(new TechnicalEditorAddQRWorkModel(tempArray.get(0).getVsubcode(), tempArray.get(0).getVsubname()));
@@ -274,15 +274,15 @@ public class TechnicalEditorAddSolutionWorkFragment extends Fragment implements 
 				}
 			}
 			// The scan stops at the first row whose number appears in the earlier list. A match on
-			// 0 also stops it, but does not block the save.
+			// 0 neither stops it nor blocks the save.
 			try {
 				for(int i =0; i<showQRWorkList.size(); i++){
 					if(previousOrderTrackArray.contains(QRadapter.getOrdernumberFromPosition(i))){
 						if(QRadapter.getOrdernumberFromPosition(i)!=00){
 							Toast.makeText(getActivity().getApplicationContext(), "order no."+QRadapter.getOrdernumberFromPosition(i)+" is already exist" , Toast.LENGTH_SHORT).show();
 							PreviousFlag = false;
+							break;
 						}
-						break;
 					}
 				}
 			} catch (Exception e) {
