@@ -424,7 +424,8 @@ public class TechnicalEditorBookWorkFilterFragment extends Fragment implements
 
                     @Override
                     public void failure(RetrofitError error) {
-                        Toast.makeText(getActivity().getApplicationContext(), "Server is unavailable. Please try after some time!", Toast.LENGTH_LONG).show();
+                        if (getActivity() != null)
+                            Toast.makeText(getActivity().getApplicationContext(), "Server is unavailable. Please try after some time!", Toast.LENGTH_LONG).show();
                     }
                 });
     }
@@ -469,6 +470,10 @@ public class TechnicalEditorBookWorkFilterFragment extends Fragment implements
                                     CoursePattern_Array.add(model);
                                 }
                                 coursepatternAdapter = new SpinnerAdapterCountry(getActivity(), CoursePattern_Array, true);
+                                coursepatternSpinner.setAdapter(coursepatternAdapter);
+                            } else {
+                                CoursePattern_Array.add(new MyProfileModel("0", "Select CoursePattern"));
+                                coursepatternAdapter = new SpinnerAdapterCountry(getActivity(), CoursePattern_Array, false);
                                 coursepatternSpinner.setAdapter(coursepatternAdapter);
                             }
                         } catch (Exception e) {
@@ -530,6 +535,10 @@ public class TechnicalEditorBookWorkFilterFragment extends Fragment implements
                                 } catch (Exception e) {
                                     e.printStackTrace();
                                 }
+                            } else {
+                                Course_Array.add(new MyProfileModel("0", "Select Course"));
+                                CourseAdapter = new SpinnerAdapterCountry(getActivity(), Course_Array, false);
+                                courseSpinner.setAdapter(CourseAdapter);
                             }
                         } catch (Exception e) {
                             e.printStackTrace();
@@ -587,6 +596,10 @@ public class TechnicalEditorBookWorkFilterFragment extends Fragment implements
                                 BranchAdapter = new SpinnerAdapterCountry(
                                         getActivity(), Branch_Array, true);
                                 branchSpinner.setAdapter(BranchAdapter);
+                            } else {
+                                Branch_Array.add(new MyProfileModel("0", "Select Branch"));
+                                BranchAdapter = new SpinnerAdapterCountry(getActivity(), Branch_Array, false);
+                                branchSpinner.setAdapter(BranchAdapter);
                             }
                         } catch (Exception e) {
                             e.printStackTrace();
@@ -643,6 +656,10 @@ public class TechnicalEditorBookWorkFilterFragment extends Fragment implements
                                         "Select Subject"));
                                 SubjectAdapter = new SpinnerAdapterCountry(
                                         getActivity(), Subject_Array, true);
+                                SubjectSpinner.setAdapter(SubjectAdapter);
+                            } else {
+                                Subject_Array.add(new MyProfileModel("0", "Select Subject"));
+                                SubjectAdapter = new SpinnerAdapterCountry(getActivity(), Subject_Array, false);
                                 SubjectSpinner.setAdapter(SubjectAdapter);
                             }
                         } catch (Exception e) {
@@ -702,6 +719,10 @@ public class TechnicalEditorBookWorkFilterFragment extends Fragment implements
                                         getActivity(), BookCode_Array, true);
                                 bookCodeSpinner
                                         .setAdapter(BookCodeAdapter);
+                            } else {
+                                BookCode_Array.add(new MyProfileModel("0", "Select BookName/Code"));
+                                BookCodeAdapter = new SpinnerAdapterCountry(getActivity(), BookCode_Array, false);
+                                bookCodeSpinner.setAdapter(BookCodeAdapter);
                             }
                         } catch (Exception e) {
                             e.printStackTrace();
