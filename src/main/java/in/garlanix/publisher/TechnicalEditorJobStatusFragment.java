@@ -816,10 +816,14 @@ public class TechnicalEditorJobStatusFragment extends Fragment implements
 									mDialaog.dismiss();
 								}
 							}
-							Toast.makeText(
-									getActivity().getApplicationContext(),
-									"Something went wrong!", Toast.LENGTH_LONG)
-									.show();
+							try {
+								Toast.makeText(
+										getActivity().getApplicationContext(),
+										"Something went wrong!", Toast.LENGTH_LONG)
+										.show();
+							} catch (Exception e1) {
+
+							}
 						}
 
 					}
