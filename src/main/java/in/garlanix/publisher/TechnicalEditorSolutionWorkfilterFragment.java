@@ -325,12 +325,11 @@ public class TechnicalEditorSolutionWorkfilterFragment extends Fragment implemen
                         // even when error is not "0".
                         coursepatternSpinner.setEnabled(true);
                         CoursePattern_Array=new ArrayList<MyProfileModel>();
+                        CoursePattern_Array.add(new MyProfileModel("0","Select CoursePattern"));
                         JSONObject response = new JSONObject(arg0);
                         Log.d("CoursePattern Response", response.toString());
                         if(response.getString("error").equalsIgnoreCase("0")){
                             JSONArray dataArray = response.getJSONArray("data");
-
-                            CoursePattern_Array.add(new MyProfileModel("0","Select CoursePattern"));
 
                             for(int i=0; i<dataArray.length(); i++){
                                 JSONObject dataObj = dataArray.getJSONObject(i);
@@ -339,12 +338,12 @@ public class TechnicalEditorSolutionWorkfilterFragment extends Fragment implemen
                                         dataObj.getString("vname")));
 
                             }
-
-                            // The rebuilt list is attached with the true flag. The reset adapters
-                            // in the course listener use false.
-                            coursepatternAdapter=new SpinnerAdapterCountry(getActivity(),CoursePattern_Array,true);
-                            coursepatternSpinner.setAdapter(coursepatternAdapter);
                         }
+
+                        // The rebuilt list is attached with the true flag. The reset adapters
+                        // in the course listener use false.
+                        coursepatternAdapter=new SpinnerAdapterCountry(getActivity(),CoursePattern_Array,true);
+                        coursepatternSpinner.setAdapter(coursepatternAdapter);
 
                     } catch (Exception e) {
                         e.printStackTrace();
@@ -371,7 +370,7 @@ public class TechnicalEditorSolutionWorkfilterFragment extends Fragment implemen
 
 
     }
-    private void callGetRosCourses(String rosid) {
+    private void callGetRosCourses(final String rosid) {
         course_pb.setVisibility(View.VISIBLE);
         PublisherApplication.getInstance().getPublisherApi().getRosCourses(rosid, new Callback<String>() {
             @Override
@@ -379,32 +378,39 @@ public class TechnicalEditorSolutionWorkfilterFragment extends Fragment implemen
                 // The progress bar is hidden first, so it disappears whether parsing succeeds or
                 // fails.
                 course_pb.setVisibility(View.GONE);
+                if (!rosid.equals(ROS_Array.get(regionSpinner.getSelectedItemPosition()).getId())) {
+                    return;
+                }
                 try {
                     Course_Array = new ArrayList<MyProfileModel>();
+                    Course_Array.add(new MyProfileModel("0", "Select Course"));
                     courseSpinner.setEnabled(true);
                     JSONObject response = new JSONObject(arg0);
                     Log.d("Course response", response.toString());
 
                     if (response.getString("error").equalsIgnoreCase("0")) {
                         JSONArray dataArray = response.getJSONArray("data");
-                        Course_Array.add(new MyProfileModel("0", "Select Course"));
 
                         for (int i = 0; i < dataArray.length(); i++) {
                             JSONObject dataObj = dataArray.getJSONObject(i);
                             Course_Array.add(new MyProfileModel(dataObj.getString("id"), dataObj.getString("vname")));
                         }
-                        // An adapter failure is only logged here. The outer catch would otherwise
-                        // show the general error toast.
-                        try {
-                            CourseAdapter = new SpinnerAdapterCountry(getActivity(), Course_Array, true);
-                            courseSpinner.setAdapter(CourseAdapter);
-                        } catch (Exception e) {
-                            e.printStackTrace();
-                        }
+                    }
+                    // An adapter failure is only logged here. The outer catch would otherwise
+                    // show the general error toast.
+                    try {
+                        CourseAdapter = new SpinnerAdapterCountry(getActivity(), Course_Array, true);
+                        courseSpinner.setAdapter(CourseAdapter);
+                    } catch (Exception e) {
+                        e.printStackTrace();
                     }
                 } catch (Exception e) {
                     e.printStackTrace();
-                    Toast.makeText(getActivity().getApplicationContext(), "Something went wrong!", Toast.LENGTH_LONG).show();
+                    try {
+                        Toast.makeText(getActivity().getApplicationContext(), "Something went wrong!", Toast.LENGTH_LONG).show();
+                    } catch (Exception e1) {
+
+                    }
                 }
             }
 
@@ -412,7 +418,11 @@ public class TechnicalEditorSolutionWorkfilterFragment extends Fragment implemen
             @Override
             public void failure(RetrofitError arg0) {
                 course_pb.setVisibility(View.GONE);
-                Toast.makeText(getActivity().getApplicationContext(), "Server is unavailable. Please try after some time!", Toast.LENGTH_LONG).show();
+                try {
+                    Toast.makeText(getActivity().getApplicationContext(), "Server is unavailable. Please try after some time!", Toast.LENGTH_LONG).show();
+                } catch (Exception e) {
+
+                }
             }
         });
     }
@@ -430,13 +440,12 @@ public class TechnicalEditorSolutionWorkfilterFragment extends Fragment implemen
                 branch_pb.setVisibility(View.GONE);
                 try{
                     Branch_Array=new ArrayList<MyProfileModel>();
+                    Branch_Array.add(new MyProfileModel("0","Select Branch"));
                     branchSpinner.setEnabled(true);
                     JSONObject response = new JSONObject(arg0);
                     Log.d("Branch Response", response.toString());
                     if(response.getString("error").equalsIgnoreCase("0")){
                         JSONArray dataArray = response.getJSONArray("data");
-
-                        Branch_Array.add(new MyProfileModel("0","Select Branch"));
 
                         for(int i=0; i<dataArray.length(); i++){
                             JSONObject dataObj = dataArray.getJSONObject(i);
@@ -445,14 +454,18 @@ public class TechnicalEditorSolutionWorkfilterFragment extends Fragment implemen
                                     dataObj.getString("vname")));
 
                         }
-
-                        BranchAdapter=new SpinnerAdapterCountry(getActivity(),Branch_Array,true);
-                        branchSpinner.setAdapter(BranchAdapter);
                     }
+
+                    BranchAdapter=new SpinnerAdapterCountry(getActivity(),Branch_Array,true);
+                    branchSpinner.setAdapter(BranchAdapter);
 
                 } catch (Exception e) {
                     e.printStackTrace();
-                    Toast.makeText(getActivity().getApplicationContext(), "Something went wrong!", Toast.LENGTH_LONG).show();
+                    try {
+                        Toast.makeText(getActivity().getApplicationContext(), "Something went wrong!", Toast.LENGTH_LONG).show();
+                    } catch (Exception e1) {
+
+                    }
 
                 }
             }
@@ -486,13 +499,12 @@ public class TechnicalEditorSolutionWorkfilterFragment extends Fragment implemen
                 try {
 
                     Subject_Array=new ArrayList<MyProfileModel>();
+                    Subject_Array.add(new MyProfileModel("0","Select Subject"));
                     SubjectSpinner.setEnabled(true);
                     JSONObject response = new JSONObject(arg0);
                     Log.d("Subject Response", response.toString());
                     if(response.getString("error").equalsIgnoreCase("0")){
                         JSONArray dataArray = response.getJSONArray("data");
-
-                        Subject_Array.add(new MyProfileModel("0","Select Subject"));
 
                         for(int i=0; i<dataArray.length(); i++){
                             JSONObject dataObj = dataArray.getJSONObject(i);
@@ -501,10 +513,10 @@ public class TechnicalEditorSolutionWorkfilterFragment extends Fragment implemen
                                     dataObj.getString("vsubjectname")));
 
                         }
-
-                        SubjectAdapter=new SpinnerAdapterCountry(getActivity(),Subject_Array,true);
-                        SubjectSpinner.setAdapter(SubjectAdapter);
                     }
+
+                    SubjectAdapter=new SpinnerAdapterCountry(getActivity(),Subject_Array,true);
+                    SubjectSpinner.setAdapter(SubjectAdapter);
 
 
                 } catch (Exception e) {
