@@ -130,7 +130,7 @@ public class TechnicalEditorSyllabusFragment extends Fragment implements View.On
     public void onClick(View v) {
         switch (v.getId()) {
             case R.id.syllabuslinkLL:
-                // Any exception in the download steps is caught below and dropped without a
+                // Any exception in the download steps is caught below and reported with a
                 // message.
                 try {
                     // Spinner positions map one to one onto TechnicalSyllabusArray, because the
@@ -166,6 +166,8 @@ public class TechnicalEditorSyllabusFragment extends Fragment implements View.On
                         }
                     }
                 } catch (Exception e) {
+                    e.printStackTrace();
+                    Toast.makeText(getActivity().getApplicationContext(), "Download failed", Toast.LENGTH_SHORT).show();
                 }
                 break;
 
@@ -227,8 +229,8 @@ public class TechnicalEditorSyllabusFragment extends Fragment implements View.On
                     JSONObject obj = new JSONObject(result);
                     Log.d("ROS Response", obj.toString());
 
-                    // Only an "error" value of "0" is handled. Any other value leaves the list
-                    // empty and the views unchanged, with no message shown.
+                    // Only an "error" value of "0" fills the list. Any other value leaves the list
+                    // empty and shows the no-data panel.
                     if (obj.getString("error").equalsIgnoreCase("0")) {
                         TechnicalSyllabusArray = new ArrayList<TechnicalSyllabusModel>();
                         JSONArray dataArray = obj.getJSONArray("data");
@@ -261,6 +263,11 @@ public class TechnicalEditorSyllabusFragment extends Fragment implements View.On
                             LinkLL.setVisibility(View.GONE);
                             txtNodata.setText("No Syllabus Found");
                         }
+                    } else {
+                        relativeNodata.setVisibility(View.VISIBLE);
+                        spinnerRegion.setVisibility(View.GONE);
+                        LinkLL.setVisibility(View.GONE);
+                        txtNodata.setText("No Syllabus Found");
                     }
                 } catch (Exception e) {
                     // Reached on malformed JSON or a missing key.
