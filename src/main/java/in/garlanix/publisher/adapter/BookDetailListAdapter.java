@@ -84,8 +84,8 @@ if(v==null) {
 		holder.txtBookTitle.setText(Utility.validateString(BookListDetailList.get(position).getVbooktitle())?BookListDetailList.get(position).getVbooktitle():"");
 		holder.txtBookCode.setText(Utility.validateString(BookListDetailList.get(position).getVbookcode())?BookListDetailList.get(position).getVbookcode():"");
 		// Price is parsed as a float and quantity as an int, for example "12.5" times "4" gives
-		// 50.0. Both strings must be numeric here.
-		float total=Float.parseFloat(BookListDetailList.get(position).getFbookprice())*Integer.parseInt(BookListDetailList.get(position).getIqty());
+		// 50.0. Both strings must be numeric when the price passes validation.
+		float total=Utility.validateString(BookListDetailList.get(position).getFbookprice())?Float.parseFloat(BookListDetailList.get(position).getFbookprice())*Integer.parseInt(BookListDetailList.get(position).getIqty()):0;
 		// When Utility.validateString rejects the price, the whole price line is left blank
 		// instead of showing the calculation.
 		holder.txtPrice.setText(Utility.validateString(BookListDetailList.get(position).getFbookprice())?BookListDetailList.get(position).getFbookprice()+" X "+Integer.parseInt(BookListDetailList.get(position).getIqty())+" = "+total:"");
