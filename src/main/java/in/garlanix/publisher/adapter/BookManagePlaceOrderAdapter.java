@@ -163,9 +163,9 @@ public class BookManagePlaceOrderAdapter extends BaseAdapter {
 				// leaves the checkbox state alone.
 				if (Utility.validateString(s.toString())) {
 					int v = Integer.parseInt(s.toString());
-					// Strips ".0" before parsing as an int, so a price of "250.0" with quantity 3
-					// gives 750.
-					String i = ""+Integer.parseInt(bookSellerbookList.get((Integer) tag).getFprice().replace(".0", ""))*v;
+					// Drops the fraction of the price, as the display does, so a price of "250.0"
+					// with quantity 3 gives 750.
+					String i = ""+((int) Double.parseDouble(bookSellerbookList.get((Integer) tag).getFprice()))*v;
 					BookSellerTotalAmountModel totalData = totalList.get(tag);
 					totalData.setTotalAmount(Integer.parseInt(i));
 					totalData.setTotalQuantity(Integer.parseInt(s.toString()));
@@ -175,7 +175,7 @@ public class BookManagePlaceOrderAdapter extends BaseAdapter {
 				} else {
 					
 					int v = Integer.parseInt("0");
-					String i = ""+Integer.parseInt(bookSellerbookList.get((Integer) tag).getFprice().replace(".0", ""))*v;
+					String i = ""+((int) Double.parseDouble(bookSellerbookList.get((Integer) tag).getFprice()))*v;
 					BookSellerTotalAmountModel totalData = totalList.get(tag);
 					totalData.setTotalAmount(Integer.parseInt(i));
 					totalData.setTotalQuantity(0);
