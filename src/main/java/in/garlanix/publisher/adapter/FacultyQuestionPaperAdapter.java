@@ -125,11 +125,10 @@ public class FacultyQuestionPaperAdapter extends BaseAdapter {
 							+ paperList.get(tag).getVmonthname();
 
 					// The extension keeps its dot, so "papers/a.pdf" gives ".pdf". A path with no
-					// dot makes lastIndexOf return -1, and substring then throws
-					// StringIndexOutOfBoundsException.
+					// dot makes lastIndexOf return -1 and gives an empty extension.
 					int lastIndex = paperList.get(tag).getVfilepath()
 							.lastIndexOf(".");
-					String filetype = paperList
+					String filetype = lastIndex < 0 ? "" : paperList
 							.get(tag)
 							.getVfilepath()
 							.substring(lastIndex,
