@@ -116,8 +116,8 @@ public class FacultyUpdateCommunicationAdapter extends BaseAdapter {
                         // "A B" and "7/2" give "A_B_7_2".
                         String fileName = FacultySpecificCommunicationList.get(tagPos).vfacultyname.replace(" ", "_").replace("/", "_")+"_"+FacultySpecificCommunicationList.get(tagPos).getId().replace("/","_");
                         // The extension keeps its dot, so "docs/file.pdf" gives ".pdf". A path
-                        // with no period makes substring throw. The catch below then swallows it
-                        // and nothing downloads.
+                        // with no period makes substring throw. The catch below then shows an
+                        // error message and nothing downloads.
                         int indexOfLastPeriod = FacultySpecificCommunicationList.get(tagPos).getVattachmentpath().lastIndexOf(".");
                         String fileExtension = FacultySpecificCommunicationList.get(tagPos).getVattachmentpath().substring(indexOfLastPeriod, FacultySpecificCommunicationList.get(tagPos).getVattachmentpath().length());
                         // Downloads go under Publisher/<faculty|author>/Communication on external
@@ -132,6 +132,8 @@ public class FacultyUpdateCommunicationAdapter extends BaseAdapter {
                         DownloadManager.downloadFile(activity, "http://portal.bookhouse.example/" + FacultySpecificCommunicationList.get(tagPos).getVattachmentpath().replace(" ","%20"), fileName.replace(" ", "_"), fileExtension, root.toString(), from, "Communication", "");
 
                     } catch (Exception e) {
+                        e.printStackTrace();
+                        Toast.makeText(activity.getApplicationContext(), "Download failed", Toast.LENGTH_SHORT).show();
                     }
                 }
             });
