@@ -76,15 +76,14 @@ public class SpinnerAdapterMultiple  extends BaseAdapter{
 
 			holder=(ViewHolder) v.getTag();
 		}
-		// The description must split into at least four parts, or indexing throws
-		// ArrayIndexOutOfBoundsException. Extra parts are ignored. "a,b,c,d" fills the four views
-		// in order. split drops trailing empty strings, so "a,b,," yields only two parts and
-		// throws.
-		String[] description=profileList.get(position).getVdescription().split(",");
+		// Views without a matching part are left empty. Extra parts are ignored. "a,b,c,d" fills
+		// the four views in order. Trailing empty parts are kept, so "a,b,," fills two views and
+		// leaves the other two empty.
+		String[] description=profileList.get(position).getVdescription().split(",", -1);
 		holder.txtSpinnerItem.setText(description[0]);
-		holder.txtSpinnerItem2.setText(description[1]);
-		holder.txtSpinnerItem3.setText(description[2]);
-		holder.txtSpinnerItem4.setText(description[3]);
+		holder.txtSpinnerItem2.setText(description.length > 1 ? description[1] : "");
+		holder.txtSpinnerItem3.setText(description.length > 2 ? description[2] : "");
+		holder.txtSpinnerItem4.setText(description.length > 3 ? description[3] : "");
 
 	
 		return v;
