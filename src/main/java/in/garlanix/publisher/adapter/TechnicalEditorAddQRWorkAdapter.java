@@ -77,6 +77,7 @@ public class TechnicalEditorAddQRWorkAdapter extends BaseAdapter{
 	public View getView(int position, View convertView, ViewGroup parent) {
 		LayoutInflater inflater = activity.getLayoutInflater();
 		ViewHolder viewHolder = null;
+		boolean isNew = convertView==null;
 		if(convertView==null){
 			viewHolder = new ViewHolder();
 			convertView=inflater.inflate(R.layout.technical_editor_manage_qrwork_item_layout,parent,false);
@@ -91,6 +92,9 @@ public class TechnicalEditorAddQRWorkAdapter extends BaseAdapter{
 			convertView.setTag(viewHolder);
 		}else{
 			viewHolder = (ViewHolder) convertView.getTag();
+			viewHolder.txtsubjectName.setTag(position);
+			viewHolder.txtsubjectCode.setTag(position);
+			viewHolder.editOrder.setTag(position);
 		}
 		viewHolder.txtsubjectName.setText(Subject_Array.get(position).getVsubname());
 		viewHolder.txtsubjectCode.setText(Subject_Array.get(position).getVcode());
@@ -105,6 +109,7 @@ public class TechnicalEditorAddQRWorkAdapter extends BaseAdapter{
 		}
         
         final ViewHolder holder1 = viewHolder;
+        if(isNew){
         viewHolder.editOrder.addTextChangedListener(new TextWatcher() {
 			@Override
 			public void onTextChanged(CharSequence s, int start, int before, int count) {
@@ -113,8 +118,7 @@ public class TechnicalEditorAddQRWorkAdapter extends BaseAdapter{
 					// Replaces the entry at the row index in place, so the list keeps one entry
 					// per row. Empty text stores 0.
 					if(Utility.validateString(s.toString())){
-						orderNoTrack.remove(tag);
-						orderNoTrack.add(tag,Integer.parseInt(s.toString()));
+						orderNoTrack.set(tag,Integer.parseInt(s.toString()));
 					}else{
 						orderNoTrack.remove(tag);
 						orderNoTrack.add(tag,0);
@@ -130,6 +134,7 @@ public class TechnicalEditorAddQRWorkAdapter extends BaseAdapter{
 			public void afterTextChanged(Editable s) {
 			}
 		});
+        }
         
 		return convertView;
 	}
