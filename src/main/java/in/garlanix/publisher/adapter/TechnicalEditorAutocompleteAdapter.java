@@ -22,7 +22,6 @@ public class TechnicalEditorAutocompleteAdapter extends ArrayAdapter<String>{
     private ArrayList<String> itemsAll;
     private Typeface faceRegular;
     private int viewResourceId;
-    private ArrayList<String> suggestions;
 
     public TechnicalEditorAutocompleteAdapter(Context context, int viewResourceId, ArrayList<String> items) {
         super(context, viewResourceId, items);
@@ -31,7 +30,6 @@ public class TechnicalEditorAutocompleteAdapter extends ArrayAdapter<String>{
         // Filtering therefore reads this copy taken at construction, and entries added to items
         // later are never searched.
         this.itemsAll = (ArrayList<String>) items.clone();
-        this.suggestions = new ArrayList<String>();
         this.viewResourceId = viewResourceId;
         this.faceRegular = Typeface.createFromAsset(context.getAssets(),"GothamBook.ttf");
     }
@@ -67,7 +65,7 @@ public class TechnicalEditorAutocompleteAdapter extends ArrayAdapter<String>{
         protected FilterResults performFiltering(CharSequence constraint) {
             // A null constraint returns empty results with count 0.
             if (constraint != null) {
-                suggestions.clear();
+                ArrayList<String> suggestions = new ArrayList<String>();
                 for (String customer : itemsAll) {
                     if(customer.toLowerCase().startsWith(constraint.toString().toLowerCase())){
                         suggestions.add(customer);
