@@ -706,12 +706,12 @@ public class FacultyBookFragment extends Fragment implements OnClickListener
 					isbookcalled=true;
 					JSONObject response = new JSONObject(result);
 					Log.e("response for books", response.toString());
-					// The list is replaced on every response, so results from an earlier filter
-					// are never mixed with new ones.
-					bookList=new ArrayList<FacultyBookModel>();
+					// The list is replaced on every response without an error, so results from
+					// an earlier filter are never mixed with new ones.
 					if (response.getString("error").equalsIgnoreCase("0"))
 					{
 						JSONArray dataArray = response.getJSONArray("data");
+						ArrayList<FacultyBookModel> books=new ArrayList<FacultyBookModel>();
 						if(dataArray.length()>0)
 						{
 							for (int i = 0; i < dataArray.length(); i++)
@@ -719,8 +719,9 @@ public class FacultyBookFragment extends Fragment implements OnClickListener
 								JSONObject dataObj = dataArray.getJSONObject(i);
 								// The cover path from the server is prefixed with a fixed host to
 								// form the image URL.
-								bookList.add(new FacultyBookModel(dataObj.getString("vbooktitle"),dataObj.getString("fprice"),dataObj.getString("vebook"),"http://portal.bookhouse.example/"+dataObj.getString("vcoverpath"),dataObj.getString("vauthorname"),dataObj.getString("vbookcode")));
+								books.add(new FacultyBookModel(dataObj.getString("vbooktitle"),dataObj.getString("fprice"),dataObj.getString("vebook"),"http://portal.bookhouse.example/"+dataObj.getString("vcoverpath"),dataObj.getString("vauthorname"),dataObj.getString("vbookcode")));
 							}
+							bookList=books;
 							relativeNodata.setVisibility(View.GONE);
 							booksGrid.setVisibility(View.VISIBLE);
 							
@@ -729,6 +730,7 @@ public class FacultyBookFragment extends Fragment implements OnClickListener
 						}
 						else
 						{
+							bookList=books;
 							relativeNodata.setVisibility(View.VISIBLE);
 							booksGrid.setVisibility(View.GONE);
 							txtNodata.setText(getResources().getString(R.string.book_no_data_found));
