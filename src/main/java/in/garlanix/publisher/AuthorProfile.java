@@ -177,6 +177,14 @@ public class AuthorProfile extends Fragment implements OnClickListener {
         return view;
     }
 
+    @Override
+    public void onDestroyView() {
+        if (myTimer != null) {
+            myTimer.cancel();
+        }
+        super.onDestroyView();
+    }
+
     private void setUpProgressDialog() {
         mDialog = new ProgressDialog(getActivity());
         mDialog.setTitle("Please wait...");

@@ -157,6 +157,14 @@ public class CoachingProfileFragment extends Fragment implements View.OnClickLis
 
     }
 
+    @Override
+    public void onDestroyView() {
+        if (myTimer != null) {
+            myTimer.cancel();
+        }
+        super.onDestroyView();
+    }
+
     private void setUpprogressDialog() {
         mDialog = new ProgressDialog(getActivity());
         mDialog.setTitle("Please wait...");

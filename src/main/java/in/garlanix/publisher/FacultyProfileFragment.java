@@ -126,6 +126,14 @@ public class FacultyProfileFragment extends Fragment implements View.OnClickList
         return view;
     }
 
+    @Override
+    public void onDestroyView() {
+        if (myTimer != null) {
+            myTimer.cancel();
+        }
+        super.onDestroyView();
+    }
+
 
     private void setUpTypeFace() {
         faceBold = Typeface.createFromAsset(getActivity().getAssets(), "gothambold1.ttf");

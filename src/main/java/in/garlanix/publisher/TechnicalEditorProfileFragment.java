@@ -149,6 +149,14 @@ public class TechnicalEditorProfileFragment extends Fragment implements View.OnC
         return v;
     }
 
+    @Override
+    public void onDestroyView() {
+        if (myTimer != null) {
+            myTimer.cancel();
+        }
+        super.onDestroyView();
+    }
+
     private void setUpProgressDialog() {
         mDialog = new ProgressDialog(getActivity());
         mDialog.setTitle("Please wait...");
