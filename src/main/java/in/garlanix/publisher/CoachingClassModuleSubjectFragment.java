@@ -142,8 +142,8 @@ public class CoachingClassModuleSubjectFragment extends Fragment implements View
                     }
                     JSONObject JSonobj = new JSONObject(s);
                     Log.d("response for Coaching Class subject", JSonobj.toString());
-                    // Only an error value of "0" is handled. Other values change nothing on
-                    // screen.
+                    // Only an error value of "0" fills the list. Other values show the no-data
+                    // panel.
                     if (JSonobj.getString("error").equalsIgnoreCase("0")) {
                         JSONArray dataArray = JSonobj.getJSONArray("data");
                         // An empty data array shows the server's "message" as a toast instead of
@@ -175,6 +175,9 @@ public class CoachingClassModuleSubjectFragment extends Fragment implements View
                         } else {
                             Toast.makeText(getActivity().getApplicationContext(), "" + JSonobj.getString("message"), Toast.LENGTH_LONG).show();
                         }
+                    } else {
+                        subjectList.setVisibility(View.GONE);
+                        relativeNodata.setVisibility(View.VISIBLE);
                     }
                 } catch (Exception e) {
                     e.printStackTrace();

@@ -224,8 +224,8 @@ public class SubjectFragment extends Fragment implements View.OnClickListener{
 					int error = jsonObject.getInt("error");
 					if (error == 0) {
 						JSONArray dataArray = jsonObject.getJSONArray("data");
-						// An empty data array or a nonzero error leaves the visibility of the
-						// views unchanged.
+						// An empty data array leaves the visibility of the views unchanged. A
+						// nonzero error shows the no-data panel.
 						if (dataArray.length() > 0) {
 							for (int i = 0; i < dataArray.length(); i++) {
 								JSONObject dataObj = dataArray.getJSONObject(i);
@@ -262,7 +262,10 @@ public class SubjectFragment extends Fragment implements View.OnClickListener{
 								swipelistview.setVisibility(View.GONE);	
 							}
 						}
-					}	
+					} else {
+						relativeNodata.setVisibility(View.VISIBLE);
+						swipelistview.setVisibility(View.GONE);
+					}
 				} catch (Exception e) {
 					if (mDialog != null) {
 						if (mDialog.isShowing()) {
