@@ -152,7 +152,7 @@ public class AuthorSyllabusFragment extends Fragment implements OnClickListener
 						// A_B" and then "Sem_1__A_B".
 						filename = TechnicalSyllabusArray.get(facultyposition).getVdescription().replace(",","_").replace("/", "_");
 						// The extension keeps its dot: "docs/s1.pdf" gives ".pdf". A path with no
-						// dot makes substring throw, and the outer catch ends the click silently.
+						// dot makes substring throw, and the outer catch ends the click with a message.
 						int i=TechnicalSyllabusArray.get(facultyposition).getVsylabusfilepath().lastIndexOf(".");
 					    extention=TechnicalSyllabusArray.get(facultyposition).getVsylabusfilepath().substring(i,TechnicalSyllabusArray.get(facultyposition).getVsylabusfilepath().length());
 					    // The target folder under external storage is created on the first
@@ -172,6 +172,8 @@ public class AuthorSyllabusFragment extends Fragment implements OnClickListener
 			}
 		  }
 				} catch (Exception e) {
+					e.printStackTrace();
+					Toast.makeText(getActivity().getApplicationContext(), "Download failed", Toast.LENGTH_SHORT).show();
 				}
 			break;
 		case R.id.menuIcon:
@@ -231,7 +233,7 @@ public class AuthorSyllabusFragment extends Fragment implements OnClickListener
 					Log.d("ROS Response",obj.toString());
 					
 							String error = obj.getString("error");
-							// A non-"0" error changes no views.
+							// A non-"0" error shows the no-data panel.
 							if (error.equalsIgnoreCase("0")) 
 							{
 								TechnicalSyllabusArray = new ArrayList<TechnicalSyllabusModel>();
@@ -267,6 +269,13 @@ public class AuthorSyllabusFragment extends Fragment implements OnClickListener
 									LinkLL.setVisibility(View.GONE);
 									txtNodata.setText("No Syllabus Found");
 								}
+							}
+							else
+							{
+								relativeNodata.setVisibility(View.VISIBLE);
+								spinnerRegion.setVisibility(View.GONE);
+								LinkLL.setVisibility(View.GONE);
+								txtNodata.setText("No Syllabus Found");
 							}
 					
 				} catch (Exception e) {

@@ -190,7 +190,7 @@ public class SyllabusFragment extends Fragment implements View.OnClickListener{
 						String filename=studentSyllabusList.get(position).getVcoursename().replace(" ", "_").replace("/", "_")+"_"+studentSyllabusList.get(position).getVcoursepatternname().replace(" ", "_").replace("/", "_");
 						// The extension keeps its leading dot, e.g. ".../syl.pdf" gives ".pdf". A
 						// link with no dot makes substring throw, and the outer catch then ends
-						// the click with no download.
+						// the click with a message.
 						int urlindex=studentSyllabusList.get(position).getVsyllabusdownloadlink().lastIndexOf(".");
 						String extention=studentSyllabusList.get(position).getVsyllabusdownloadlink().substring(urlindex, studentSyllabusList.get(position).getVsyllabusdownloadlink().length());
 						// The target folder is created before the download is handed to
@@ -217,7 +217,8 @@ public class SyllabusFragment extends Fragment implements View.OnClickListener{
 					break;
 				}
 				catch(Exception e){
-					
+					e.printStackTrace();
+					Toast.makeText(getActivity().getApplicationContext(), "Download failed", Toast.LENGTH_SHORT).show();
 				}
 			default:
 				break;
