@@ -145,6 +145,14 @@ public class LoginActivity extends MenuListActivity implements View.OnClickListe
 		super.onBackPressed();
 		overridePendingTransition(R.anim.activity_open_scale, R.anim.activity_close_translate);
 	}
+
+	@Override
+	protected void onDestroy() {
+		if (mDialog != null && mDialog.isShowing()) {
+			mDialog.dismiss();
+		}
+		super.onDestroy();
+	}
 	@Override
 	public boolean onTouchEvent(MotionEvent ev) {
 		// hide the keyboard

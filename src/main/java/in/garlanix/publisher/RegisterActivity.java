@@ -83,6 +83,14 @@ public class RegisterActivity extends MenuListActivity implements View.OnClickLi
 		super.onBackPressed();
 		overridePendingTransition(R.anim.activity_open_scale, R.anim.activity_close_translate);
 	}
+
+	@Override
+	protected void onDestroy() {
+		if (mDialog != null && mDialog.isShowing()) {
+			mDialog.dismiss();
+		}
+		super.onDestroy();
+	}
 	
 	private void setUpProgressDialog() {
 		mDialog = new ProgressDialog(this);
