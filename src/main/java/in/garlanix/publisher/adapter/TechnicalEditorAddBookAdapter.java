@@ -87,6 +87,7 @@ public class TechnicalEditorAddBookAdapter extends BaseAdapter{
     public View getView(int position, View convertView, ViewGroup parent) {
         ViewHolder viewHolder;
         LayoutInflater inflater = this.activity.getLayoutInflater();
+        boolean isNew = convertView == null;
         if (convertView == null) {
             viewHolder = new ViewHolder();
             convertView = inflater.inflate(R.layout.technical_editor_add_bookwork_item_layout, parent, false);
@@ -96,8 +97,8 @@ public class TechnicalEditorAddBookAdapter extends BaseAdapter{
             viewHolder.txtbookCode.setTypeface(this.faceRegular);
             viewHolder.editOrder = (EditText) convertView.findViewById(R.id.editOrder);
             viewHolder.imgInfoIcon = (ImageView) convertView.findViewById(R.id.imgInfoIcon);
-            // Each view gets its position as a tag only when it is inflated. The click and text
-            // listeners read the row index back from these tags.
+            // Each view gets its position as a tag, again whenever the row is reused. The click and
+            // text listeners read the row index back from these tags.
             viewHolder.txtbookName.setTag(Integer.valueOf(position));
             viewHolder.txtbookCode.setTag(Integer.valueOf(position));
             viewHolder.editOrder.setTag(Integer.valueOf(position));
@@ -105,6 +106,10 @@ public class TechnicalEditorAddBookAdapter extends BaseAdapter{
             convertView.setTag(viewHolder);
         } else {
             viewHolder = (ViewHolder) convertView.getTag();
+            viewHolder.txtbookName.setTag(Integer.valueOf(position));
+            viewHolder.txtbookCode.setTag(Integer.valueOf(position));
+            viewHolder.editOrder.setTag(Integer.valueOf(position));
+            viewHolder.imgInfoIcon.setTag(Integer.valueOf(position));
         }
         viewHolder.txtbookName.setText(Utility.validateString(this.BookworkList.get(position).getVbookname()) ? this.BookworkList.get(position).getVbookname() : "");
         viewHolder.txtbookCode.setText(Utility.validateString(this.BookworkList.get(position).getVbookcode()) ? this.BookworkList.get(position).getVbookcode() : "");
@@ -126,6 +131,7 @@ public class TechnicalEditorAddBookAdapter extends BaseAdapter{
         });
 
         final ViewHolder holder1 = viewHolder;
+        if (isNew) {
         viewHolder.editOrder.addTextChangedListener(new TextWatcher() {
             public void beforeTextChanged(CharSequence s, int start, int count, int after) {
             }
@@ -133,12 +139,11 @@ public class TechnicalEditorAddBookAdapter extends BaseAdapter{
             public void onTextChanged(CharSequence s, int start, int before, int count) {
                 int tag = ((Integer) holder1.editOrder.getTag()).intValue();
                 try {
-                    // Remove-then-add at the same index replaces the entry in place, so the list
-                    // keeps one entry per row. Empty text stores 0. E.g. typing "7" in row 2 of
-                    // [3, 5, 0] gives [3, 5, 7].
+                    // The entry at the row index is replaced in place, so the list keeps one entry
+                    // per row. Empty text stores 0. E.g. typing "7" in row 2 of [3, 5, 0] gives
+                    // [3, 5, 7].
                     if (Utility.validateString(s.toString())) {
-                        TechnicalEditorAddBookAdapter.this.orderNoTrack.remove(tag);
-                        TechnicalEditorAddBookAdapter.this.orderNoTrack.add(tag, Integer.valueOf(Integer.parseInt(s.toString())));
+                        TechnicalEditorAddBookAdapter.this.orderNoTrack.set(tag, Integer.valueOf(Integer.parseInt(s.toString())));
                     } else {
                         TechnicalEditorAddBookAdapter.this.orderNoTrack.remove(tag);
                         TechnicalEditorAddBookAdapter.this.orderNoTrack.add(tag, Integer.valueOf(0));
@@ -152,6 +157,7 @@ public class TechnicalEditorAddBookAdapter extends BaseAdapter{
             public void afterTextChanged(Editable s) {
             }
         });
+        }
         return convertView;
     }
 
