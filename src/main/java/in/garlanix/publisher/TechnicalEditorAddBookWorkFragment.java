@@ -133,7 +133,7 @@ public class TechnicalEditorAddBookWorkFragment extends Fragment implements View
         else {
 
             {
-                tempArray = (ArrayList<GetBookWorkModel>) getArguments().getSerializable("EditBookArray");
+                tempArray = new ArrayList<GetBookWorkModel>((ArrayList<GetBookWorkModel>) getArguments().getSerializable("EditBookArray"));
                 // Only the first entry of EditBookArray is edited. The array is dropped once its
                 // values are copied.
                 showBookWorkList.add(new BookworkModel(tempArray.get(0).getId(), tempArray.get(0).getVbookcode(), tempArray.get(0).getVbooktitle(), tempArray.get(0).getVsubname(), tempArray.get(0).getVauthorname(), tempArray.get(0).getVbooktitle(), tempArray.get(0).getVrosname(), tempArray.get(0).getVcoursename(), tempArray.get(0).getVbranchname(), tempArray.get(0).getVcoursepatternname()));

@@ -109,7 +109,7 @@ public class TechnicalEditorAddQRWorkFragment extends Fragment implements View.O
 		// Edit mode shows only the first subject of the passed list and hides the search bar, so
 		// no subject can be added.
 		if (getArguments().getString("from").equalsIgnoreCase("editQr")) {
-			tempArray = (ArrayList<QRSubjectModel>) getArguments().getSerializable("QRSubjectModel");
+			tempArray = new ArrayList<QRSubjectModel>((ArrayList<QRSubjectModel>) getArguments().getSerializable("QRSubjectModel"));
 			showQRWorkList.add(new TechnicalEditorAddQRWorkModel(tempArray.get(0).getVsubcode(),
 					tempArray.get(0).getVsubname()));
 			mainQRId = tempArray.get(0).getId();
