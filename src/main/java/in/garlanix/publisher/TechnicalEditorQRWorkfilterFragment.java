@@ -442,6 +442,10 @@ public class TechnicalEditorQRWorkfilterFragment extends Fragment implements
 										coursepatternSpinner
 												.setAdapter(coursepatternAdapter);
 
+									} else {
+										CoursePattern_Array.add(new MyProfileModel("0", "Select CoursePattern"));
+										coursepatternAdapter = new SpinnerAdapterCountry(getActivity(), CoursePattern_Array, false);
+										coursepatternSpinner.setAdapter(coursepatternAdapter);
 									}
 
 								} catch (Exception e) {
@@ -478,7 +482,7 @@ public class TechnicalEditorQRWorkfilterFragment extends Fragment implements
 						});
 	}
 
-	private void callGetRosCourses(String rosid) {
+	private void callGetRosCourses(final String rosid) {
 
 		course_pb.setVisibility(View.VISIBLE);
 
@@ -491,6 +495,9 @@ public class TechnicalEditorQRWorkfilterFragment extends Fragment implements
 						// Hidden before parsing so the bar clears on parse errors as well; the
 						// course spinner is enabled just below, ahead of the error check.
 						course_pb.setVisibility(View.GONE);
+						if (!rosid.equals(ROS_Array.get(regionSpinner.getSelectedItemPosition()).getId())) {
+							return;
+						}
 
 						try {
 
@@ -526,6 +533,10 @@ public class TechnicalEditorQRWorkfilterFragment extends Fragment implements
 									e.printStackTrace();
 								}
 
+							} else {
+								Course_Array.add(new MyProfileModel("0", "Select Course"));
+								CourseAdapter = new SpinnerAdapterCountry(getActivity(), Course_Array, false);
+								courseSpinner.setAdapter(CourseAdapter);
 							}
 						} catch (Exception e) {
 							e.printStackTrace();
@@ -605,6 +616,10 @@ public class TechnicalEditorQRWorkfilterFragment extends Fragment implements
 										getActivity(), Branch_Array, true);
 								branchSpinner.setAdapter(BranchAdapter);
 
+							} else {
+								Branch_Array.add(new MyProfileModel("0", "Select Branch"));
+								BranchAdapter = new SpinnerAdapterCountry(getActivity(), Branch_Array, false);
+								branchSpinner.setAdapter(BranchAdapter);
 							}
 						} catch (Exception e) {
 							e.printStackTrace();
@@ -688,6 +703,10 @@ public class TechnicalEditorQRWorkfilterFragment extends Fragment implements
 										getActivity(), Subject_Array, true);
 								SubjectSpinner.setAdapter(SubjectAdapter);
 
+							} else {
+								Subject_Array.add(new MyProfileModel("0", "Select Subject"));
+								SubjectAdapter = new SpinnerAdapterCountry(getActivity(), Subject_Array, false);
+								SubjectSpinner.setAdapter(SubjectAdapter);
 							}
 						} catch (Exception e) {
 							e.printStackTrace();
