@@ -485,7 +485,8 @@ public class TechnicalEditorBookWorkFilterFragment extends Fragment implements
                     @Override
                     public void failure(RetrofitError error) {
                         coursepattern_pb.setVisibility(View.GONE);
-                        Toast.makeText(getActivity().getApplicationContext(), "Server is unavailable. Please try after some time!", Toast.LENGTH_LONG).show();
+                        if (getActivity() != null)
+                            Toast.makeText(getActivity().getApplicationContext(), "Server is unavailable. Please try after some time!", Toast.LENGTH_LONG).show();
                     }
                 });
     }
@@ -493,13 +494,16 @@ public class TechnicalEditorBookWorkFilterFragment extends Fragment implements
     /**
      * Fetches the courses of one region; rid is that region's id from ROS_Array.
      */
-    private void callGetRosCourses(String rid) {
+    private void callGetRosCourses(final String rid) {
         course_pb.setVisibility(View.VISIBLE);
         PublisherApplication.getInstance().getPublisherApi()
                 .getRosCourses(rid, new Callback<String>() {
                     @Override
                     public void success(String s, Response response) {
                         course_pb.setVisibility(View.GONE);
+                        if (!rid.equals(ROS_Array.get(regionSpinner.getSelectedItemPosition()).getId())) {
+                            return;
+                        }
                         try {
                             Course_Array = new ArrayList<MyProfileModel>();
                             courseSpinner
@@ -549,7 +553,8 @@ public class TechnicalEditorBookWorkFilterFragment extends Fragment implements
                     @Override
                     public void failure(RetrofitError error) {
                         course_pb.setVisibility(View.GONE);
-                        Toast.makeText(getActivity().getApplicationContext(), "Server is unavailable. Please try after some time!", Toast.LENGTH_LONG).show();
+                        if (getActivity() != null)
+                            Toast.makeText(getActivity().getApplicationContext(), "Server is unavailable. Please try after some time!", Toast.LENGTH_LONG).show();
                     }
                 });
     }
@@ -610,7 +615,8 @@ public class TechnicalEditorBookWorkFilterFragment extends Fragment implements
                     @Override
                     public void failure(RetrofitError error) {
                         branch_pb.setVisibility(View.GONE);
-                        Toast.makeText(getActivity().getApplicationContext(), "Server is unavailable. Please try after some time!", Toast.LENGTH_LONG).show();
+                        if (getActivity() != null)
+                            Toast.makeText(getActivity().getApplicationContext(), "Server is unavailable. Please try after some time!", Toast.LENGTH_LONG).show();
                     }
                 });
     }
@@ -671,7 +677,8 @@ public class TechnicalEditorBookWorkFilterFragment extends Fragment implements
                     @Override
                     public void failure(RetrofitError error) {
                         subject_pb.setVisibility(View.GONE);
-                        Toast.makeText(getActivity().getApplicationContext(), "Server is unavailable. Please try after some time!", Toast.LENGTH_LONG).show();
+                        if (getActivity() != null)
+                            Toast.makeText(getActivity().getApplicationContext(), "Server is unavailable. Please try after some time!", Toast.LENGTH_LONG).show();
                     }
                 });
     }
@@ -733,7 +740,8 @@ public class TechnicalEditorBookWorkFilterFragment extends Fragment implements
                     @Override
                     public void failure(RetrofitError error) {
                         bookcode_pb.setVisibility(View.GONE);
-                        Toast.makeText(getActivity().getApplicationContext(), "Server is unavailable. Please try after some time!", Toast.LENGTH_LONG).show();
+                        if (getActivity() != null)
+                            Toast.makeText(getActivity().getApplicationContext(), "Server is unavailable. Please try after some time!", Toast.LENGTH_LONG).show();
                     }
                 });
     }
@@ -818,7 +826,8 @@ public class TechnicalEditorBookWorkFilterFragment extends Fragment implements
                         if (mDialog != null && mDialog.isShowing()) {
                             mDialog.dismiss();
                         }
-                        Toast.makeText(getActivity().getApplicationContext(), "Server is unavailable. Please try after some time!", Toast.LENGTH_LONG).show();
+                        if (getActivity() != null)
+                            Toast.makeText(getActivity().getApplicationContext(), "Server is unavailable. Please try after some time!", Toast.LENGTH_LONG).show();
                     }
                 });
     }
