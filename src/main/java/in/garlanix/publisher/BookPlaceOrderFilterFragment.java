@@ -814,7 +814,7 @@ public class BookPlaceOrderFilterFragment extends Fragment implements View.OnCli
 	/**
 	 * Loads the courses for a region. Course names come from the "vcoursename" field.
 	 */
-	private void callGetRosCourses(String RosId) {
+	private void callGetRosCourses(final String RosId) {
 
 		course_pb.setVisibility(View.VISIBLE);
 		HashMap<String, String> params = new HashMap<>();
@@ -837,6 +837,9 @@ public class BookPlaceOrderFilterFragment extends Fragment implements View.OnCli
 						try {
 
 							course_pb.setVisibility(View.GONE);
+							if (!RosId.equals(ROSArray.get(regionSpinner.getSelectedItemPosition()).getId())) {
+								return;
+							}
 						courseSpinner.setEnabled(true);
 
 						JSONObject jobj = new JSONObject(dataResponse);
