@@ -163,6 +163,7 @@ public class BooksellerJobsTest extends AppTestBase {
 		waitUntil(() -> ShadowAlertDialog.getLatestAlertDialog() != null && "Success!".equals(shadowOf(ShadowAlertDialog.getLatestAlertDialog()).getTitle().toString()));
 		AlertDialog done = ShadowAlertDialog.getLatestAlertDialog();
 		assertEquals("Your order No.1003 has been received", shadowOf(done).getMessage().toString());
+		assertEquals("0/-", text(f, R.id.txt_AmountValue));
 		done.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
 		waitUntil(() -> content(main) instanceof BooksManageOrderFragment);
 		Fragment orders = content(main);
