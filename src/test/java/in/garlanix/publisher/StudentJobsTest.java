@@ -11,6 +11,7 @@ import android.support.v4.app.Fragment;
 import android.view.View;
 import android.widget.EditText;
 import android.widget.GridView;
+import android.widget.ImageView;
 import android.widget.ListAdapter;
 import android.widget.ListView;
 import android.widget.Spinner;
@@ -146,6 +147,9 @@ public class StudentJobsTest extends AppTestBase {
 		find(f, R.id.filterIcon).performClick();
 		View filter = ShadowDialog.getLatestDialog().getWindow().getDecorView();
 		choose(filter, R.id.spinnerCountryFilter, "India");
+		filter.findViewById(R.id.btnsearch).performClick();
+		assertEquals("Please select a state", lastToast());
+		assertEquals(R.drawable.filter_no, shadowOf(((ImageView) find(f, R.id.filter_no)).getDrawable()).getCreatedFromResId());
 		choose(filter, R.id.spinnerStateFilter, "Karnataka");
 		choose(filter, R.id.spinnerCityFilter, "Bengaluru");
 		ListAdapter before = list.getAdapter();
