@@ -134,7 +134,9 @@ public class SessionJobsTest extends AppTestBase {
 		EditText email = (EditText) forgot.findViewById(R.id.emailaddress);
 		email.setText("nobody@example.com");
 		forgot.findViewById(R.id.btn_submit).performClick();
+		assertFalse(forgot.findViewById(R.id.btn_submit).isEnabled());
 		waitUntil(() -> "This e-mail address is not registered.".equals(lastToast()));
+		assertTrue(forgot.findViewById(R.id.btn_submit).isEnabled());
 		assertEquals("nobody@example.com", email.getText().toString());
 		email.setText("author@example.com");
 		forgot.findViewById(R.id.btn_submit).performClick();
