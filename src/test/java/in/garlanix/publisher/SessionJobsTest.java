@@ -155,6 +155,19 @@ public class SessionJobsTest extends AppTestBase {
 		assertEquals(Color.WHITE, ((ColorDrawable) rows.getAdapter().getView(0, null, rows).getBackground()).getColor());
 	}
 
+	@Test
+	public void coachingAndBooksellerMenuPickAfterHomeMarksOnlyThatRow() {
+		String[][] users = { { "coaching@example.com", "coaching123", "Coaching_Home", "Coaching_Announcements" },
+				{ "bookseller@example.com", "seller123", "BookSeller_Home", "BookSeller_Order" } };
+		for (String[] u : users) {
+			PublisherActivity main = logIn(u[0], u[1]);
+			openMenu(main, u[2]);
+			openMenu(main, u[3]);
+			assertEquals(Integer.valueOf(0), MenuListActivity.menuListSelectionTrack.get(PublisherActivity.getPositionofMenu(u[2])));
+			assertEquals(Integer.valueOf(1), MenuListActivity.menuListSelectionTrack.get(PublisherActivity.getPositionofMenu(u[3])));
+		}
+	}
+
 	/** Taps the last row of the sliding menu, "Sign Out". */
 	private static void signOut(PublisherActivity main) {
 		main.getSlidingMenu().toggle();
