@@ -175,6 +175,10 @@ public class StudentJobsTest extends AppTestBase {
 		assertEquals("Computer Engineering/2015 Pattern", text(find(f, R.id.txtBranchValue)) + "/" + text(find(f, R.id.txtPatternValue)));
 		find(f, R.id.resultLinkLL).performClick();
 		assertEquals("http://results.example/pune/be-computer-2015", shadowOf(main).getNextStartedActivity().getDataString());
+		((Spinner) find(f, R.id.spinnerResult)).setSelection(1);
+		settle();
+		find(f, R.id.resultLinkLL).performClick();
+		assertEquals("http://results.example/pune/be-computer-2015-revaluation", shadowOf(main).getNextStartedActivity().getDataString());
 	}
 
 	@Test
