@@ -104,6 +104,21 @@ public class TechnicalEditorJobsTest extends AppTestBase {
 	}
 
 	@Test
+	public void newBooksWithABlankOrderAndATakenOrderAreRefused() {
+		find(open("Technical_Books"), R.id.addIcon).performClick();
+		Fragment add = screen(TechnicalEditorAddBookWorkFragment.class);
+		waitUntil(() -> ((AutoCompleteTextView) find(add, R.id.editBookCode)).getAdapter() != null);
+		for (String book : new String[] { "Data Structures Workbook", "Machine Learning Handbook" }) {
+			type(add, R.id.editBookCode, book);
+			find(add, R.id.linearAddBook).performClick();
+		}
+		((EditText) row(add, R.id.bookList, 1).findViewById(R.id.editOrder)).setText("1");
+		find(add, R.id.SaveIcon).performClick();
+		toast("order no. 1 is already exist");
+		assertEquals(List.of("B001", "B002"), rows(reopen("Technical_Books"), R.id.lsvBookWork, R.id.txtbookCode));
+	}
+
+	@Test
 	public void qrWorkIsListedFilteredAddedEditedAndDeleted() {
 		subjectWork("Technical_QR", TechnicalEditorQRWorkfilterFragment.class, TechnicalEditorAddQRWorkFragment.class,
 				TechnicalEditorManageQRWorkFragment.class, "CS101", "Data Structures", "CS102", "Operating Systems");
