@@ -1,11 +1,15 @@
 package in.garlanix.publisher;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.AlertDialog;
 import android.app.Dialog;
+import android.app.Notification;
+import android.app.NotificationManager;
+import android.content.Context;
 import android.os.Environment;
 import android.support.v4.app.Fragment;
 import android.view.View;
@@ -21,6 +25,7 @@ import java.util.Arrays;
 
 import org.junit.Test;
 import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowToast;
 
 public class StudentJobsTest extends AppTestBase {
 
@@ -110,6 +115,26 @@ public class StudentJobsTest extends AppTestBase {
 		list.getAdapter().getView(0, null, list).findViewById(R.id.downloadLL).performClick();
 		waitUntil(() -> server.downloads("1") == 1);
 		assertTrue(new File(Environment.getExternalStorageDirectory(), "Publisher/student/Question paper/1_2015_May.pdf").length() > 0);
+	}
+
+	@Test
+	public void questionPaperThatCannotBeSavedIsNeitherReportedNorCounted() throws Exception {
+		File folder = new File(Environment.getExternalStorageDirectory(), "Publisher/student/Question paper");
+		folder.getParentFile().mkdirs();
+		assertTrue(folder.createNewFile()); // a plain file where the folder should be
+		PublisherActivity main = logIn(STUDENT, PASSWORD);
+		Fragment f = openMenu(main, "Student_Question_Papers");
+		loaded(f, R.id.questionPaperList, R.id.txtSubjectName);
+		ListView list = (ListView) find(f, R.id.questionPaperList);
+		filter(f, 2, 5);
+		waitUntil(() -> list.getAdapter().getCount() == 1);
+		list.getAdapter().getView(0, null, list).findViewById(R.id.downloadLL).performClick();
+		NotificationManager notices = (NotificationManager) main.getSystemService(Context.NOTIFICATION_SERVICE);
+		waitUntil(() -> shadowOf(notices).getAllNotifications().stream()
+				.anyMatch(n -> !"Download in progress".equals(String.valueOf(n.extras.getCharSequence(Notification.EXTRA_TEXT)))));
+		settle();
+		assertFalse(ShadowToast.showedToast("Download completed"));
+		assertEquals(0, server.downloads("1"));
 	}
 
 	@Test
