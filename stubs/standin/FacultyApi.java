@@ -98,8 +98,6 @@ final class FacultyApi {
 		for (JSONObject s : syllabi(d, r))
 			rows.add(Data.obj("id", s.optString("icoursepatternid"), "vname", d.name("coursepatterns", s.optString("icoursepatternid")),
 					"vsylabusfilepath", s.optString("vfilepath"), "ibranchid", s.optString("ibranchid")));
-		// already in the order the app sorts them into (by name), so the branch list stays aligned
-		rows.sort(Comparator.comparing(o -> o.optString("vname").toLowerCase()));
 		return Data.ok(rows.isEmpty() ? "No syllabus found." : "", rows);
 	}
 
