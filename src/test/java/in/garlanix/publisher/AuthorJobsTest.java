@@ -23,7 +23,7 @@ import org.junit.Test;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
-/** The author's jobs (issue 7), each through its menu entry against the stand-in. */
+/** The author's jobs, each through its menu entry against the stand-in. */
 public class AuthorJobsTest extends AppTestBase {
 
 	private PublisherActivity main;

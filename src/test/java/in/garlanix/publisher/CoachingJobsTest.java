@@ -32,7 +32,7 @@ import java.util.function.Predicate;
 import org.junit.Test;
 import org.robolectric.shadows.ShadowDialog;
 
-/** The coaching class's jobs (issue 8): its profile, and its subjects with their rich-text details. */
+/** The coaching class's jobs: its profile, and its subjects with their rich-text details. */
 public class CoachingJobsTest extends AppTestBase {
 
 	private PublisherActivity main;
