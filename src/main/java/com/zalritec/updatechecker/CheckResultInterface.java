@@ -4,7 +4,7 @@ package com.zalritec.updatechecker;
 public interface CheckResultInterface {
 
     /** chiamato quando è stata trovata una versione scaricabile */
-    abstract void versionDownloadableFound(String versionCode);
+    abstract void versionDownloadableFound(String version);
 
     /** chiamato quando non è stata trovata una versione scaricabile */
     abstract void versionDownloadableNotFound();

@@ -47,8 +47,8 @@ public class UpdateChecker {
         }
         final CheckResultInterface result = new CheckResultInterface() {
             @Override
-            public void versionDownloadableFound(String versionCode) {
-                showDialog(activity, prefs, versionCode);
+            public void versionDownloadableFound(String version) {
+                showDialog(activity, prefs, version);
             }
 
             @Override

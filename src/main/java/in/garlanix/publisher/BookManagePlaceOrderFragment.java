@@ -213,15 +213,15 @@ private void setUpProgressDialog() {
 			}
 			
 			for (int j = 0; j < BookSellerTotalAmounList.size(); j++) {
-				JSONObject jonj = new JSONObject();
-				jonj.put("id",0);
-				jonj.put("iorderhdrid", 0);
+				JSONObject orderLine = new JSONObject();
+				orderLine.put("id",0);
+				orderLine.put("iorderhdrid", 0);
 				// getTag() is used as an index into bookSellerbookList to look up the book code.
-				jonj.put("vbookcode",bookSellerbookList.get(BookSellerTotalAmounList.get(j).getTag()).getVbookcode());
-				jonj.put("iqty",BookSellerTotalAmounList.get(j).getTotalQuantity());
-				jonj.put("damt",BookSellerTotalAmounList.get(j).getTotalAmount());	
-				jonj.put("imodifiedby",Integer.parseInt(mPref.getString("userid", "")));	
-				orderdtlArray.put(jonj) ;
+				orderLine.put("vbookcode",bookSellerbookList.get(BookSellerTotalAmounList.get(j).getTag()).getVbookcode());
+				orderLine.put("iqty",BookSellerTotalAmounList.get(j).getTotalQuantity());
+				orderLine.put("damt",BookSellerTotalAmounList.get(j).getTotalAmount());	
+				orderLine.put("imodifiedby",Integer.parseInt(mPref.getString("userid", "")));	
+				orderdtlArray.put(orderLine) ;
 					
 			}
 		    mainJobj.put("orderhdr",orderhdrjObj);	

@@ -140,26 +140,26 @@ public class CoachingClassModuleSubjectFragment extends Fragment implements View
                     if (mDialog != null && mDialog.isShowing()) {
                         mDialog.dismiss();
                     }
-                    JSONObject JSonobj = new JSONObject(s);
-                    Log.d("response for Coaching Class subject", JSonobj.toString());
+                    JSONObject responseJson = new JSONObject(s);
+                    Log.d("response for Coaching Class subject", responseJson.toString());
                     // Only an error value of "0" fills the list. Other values show the no-data
                     // panel.
-                    if (JSonobj.getString("error").equalsIgnoreCase("0")) {
-                        JSONArray dataArray = JSonobj.getJSONArray("data");
+                    if (responseJson.getString("error").equalsIgnoreCase("0")) {
+                        JSONArray dataArray = responseJson.getJSONArray("data");
                         // An empty data array shows the server's "message" as a toast instead of
                         // the no-data panel. If "message" is missing, the generic toast is shown
                         // instead.
                         if (dataArray.length() > 0) {
                             for (int i = 0; i < dataArray.length(); i++) {
-                                JSONObject JSOnObj_subSubjectData = dataArray.getJSONObject(i);
+                                JSONObject subjectJson = dataArray.getJSONObject(i);
                                 // Each field must be present. One missing key aborts the loop, and
                                 // the rows added so far are never shown.
-                                String id = JSOnObj_subSubjectData.getString("id");
-                                String icoachingclassid = JSOnObj_subSubjectData.getString("icoachingclassid");
-                                String vsubcode = JSOnObj_subSubjectData.getString("vsubcode");
-                                String vsubname = JSOnObj_subSubjectData.getString("vsubname");
-                                String vsubdtls = JSOnObj_subSubjectData.getString("vsubdtls");
-                                String vcoursename = JSOnObj_subSubjectData.getString("vcoursename");
+                                String id = subjectJson.getString("id");
+                                String icoachingclassid = subjectJson.getString("icoachingclassid");
+                                String vsubcode = subjectJson.getString("vsubcode");
+                                String vsubname = subjectJson.getString("vsubname");
+                                String vsubdtls = subjectJson.getString("vsubdtls");
+                                String vcoursename = subjectJson.getString("vcoursename");
                                 Subject_Array.add(new CoachingModuleSubjectModel(id, icoachingclassid, vsubcode, vsubname, vsubdtls, vcoursename));
                             }
                             if (Subject_Array.size() > 0) {
@@ -173,7 +173,7 @@ public class CoachingClassModuleSubjectFragment extends Fragment implements View
                                 relativeNodata.setVisibility(View.VISIBLE);
                             }
                         } else {
-                            Toast.makeText(getActivity().getApplicationContext(), "" + JSonobj.getString("message"), Toast.LENGTH_LONG).show();
+                            Toast.makeText(getActivity().getApplicationContext(), "" + responseJson.getString("message"), Toast.LENGTH_LONG).show();
                         }
                     } else {
                         subjectList.setVisibility(View.GONE);

@@ -201,7 +201,7 @@ public class CoachingModuleSubjectDetailFragment extends Fragment implements Vie
 		}
 	};
 	private void setUpWebView(View view) {
-		 WebViewClient yourWebClient= new WebViewClient() {
+		 WebViewClient webClient= new WebViewClient() {
 			 	
 		        @Override
 		        public boolean shouldOverrideUrlLoading(WebView view, String url)
@@ -214,7 +214,7 @@ public class CoachingModuleSubjectDetailFragment extends Fragment implements Vie
 		webviewSDetail = (WebView) view.findViewById(R.id.webviewSDetail);
 		webviewSDetail.getSettings().setJavaScriptEnabled(false);
 		webviewSDetail.getSettings().setSupportZoom(true);
-		webviewSDetail.setWebViewClient(yourWebClient);
+		webviewSDetail.setWebViewClient(webClient);
 		
 	}
 

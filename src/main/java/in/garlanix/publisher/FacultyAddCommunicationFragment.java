@@ -51,7 +51,7 @@ public class FacultyAddCommunicationFragment extends Fragment implements View.On
     private FacultyCommunicationAdapter PublisherAdapter;
     private ArrayList<PublisherModel> publisherList;
     private ProgressDialog mDialog;
-    private int SELECT_PICTURE = 100;
+    private int SELECT_FILE = 100;
     private Uri fileUri;
     private String filePath = "";
     private String uploadFilePath = "";
@@ -109,7 +109,7 @@ public class FacultyAddCommunicationFragment extends Fragment implements View.On
                     Intent intent = new Intent();
                     intent.setType("*/*");
                     intent.setAction(Intent.ACTION_GET_CONTENT);
-                    startActivityForResult(Intent.createChooser(intent, "Select File"), SELECT_PICTURE);
+                    startActivityForResult(Intent.createChooser(intent, "Select File"), SELECT_FILE);
                 } catch (Exception ex) {
                 }
                 break;
@@ -210,7 +210,7 @@ public class FacultyAddCommunicationFragment extends Fragment implements View.On
     private void uploadFile() {
         if (mDialog != null && !mDialog.isShowing())
             mDialog.show();
-        PublisherApplication.getInstance().getPublisherApi().UploadCommunicationFile(getFileFromBitmap(getActivity(), fileUri, filePath), new Callback<String>() {
+        PublisherApplication.getInstance().getPublisherApi().UploadCommunicationFile(copyPickedFile(getActivity(), fileUri, filePath), new Callback<String>() {
             @Override
             public void success(String s, Response response) {
                 try {
@@ -300,7 +300,7 @@ public class FacultyAddCommunicationFragment extends Fragment implements View.On
 
     public void onActivityResult(int requestCode, int resultCode, Intent data) {
         super.onActivityResult(requestCode, resultCode, data);
-        if (resultCode == Activity.RESULT_OK && requestCode == SELECT_PICTURE) {
+        if (resultCode == Activity.RESULT_OK && requestCode == SELECT_FILE) {
             fileUri = data.getData();
             String selectedPath = "";
             try {
@@ -318,7 +318,7 @@ public class FacultyAddCommunicationFragment extends Fragment implements View.On
      * Copies the picked file into the "Garlanix" folder under its picked name and wraps the copy
      * for the upload, as the worksheet screen does. Null if any step fails.
      */
-    static TypedFile getFileFromBitmap(Activity activity, Uri fileUri, String filePath) {
+    static TypedFile copyPickedFile(Activity activity, Uri fileUri, String filePath) {
         TypedFile fileToSend = null;
         try {
             File root = new File(Environment.getExternalStorageDirectory(), "Garlanix");

@@ -49,7 +49,7 @@ public class FacultyUpdateCommunicationFragment extends Fragment implements View
     private ArrayList<FacultySpecificCommunicationmodel> communicationList;
     private FacultyUpdateCommunicationAdapter communicationAdapter;
     private String publisherId, communicationId, vSubject;
-    private int SELECT_PICTURE = 100;
+    private int SELECT_FILE = 100;
     private Uri fileUri;
     private String filePath = "";
     private String uploadFilePath = "";
@@ -110,7 +110,7 @@ public class FacultyUpdateCommunicationFragment extends Fragment implements View
                     Intent intent = new Intent();
                     intent.setType("*/*");
                     intent.setAction(Intent.ACTION_GET_CONTENT);
-                    startActivityForResult(Intent.createChooser(intent, "Select File"), SELECT_PICTURE);
+                    startActivityForResult(Intent.createChooser(intent, "Select File"), SELECT_FILE);
                 } catch (Exception ex) {
                 }
                 break;
@@ -193,7 +193,7 @@ public class FacultyUpdateCommunicationFragment extends Fragment implements View
     private void uploadFile() {
         if (mDialog != null && !mDialog.isShowing())
             mDialog.show();
-        PublisherApplication.getInstance().getPublisherApi().UploadCommunicationFile(FacultyAddCommunicationFragment.getFileFromBitmap(getActivity(), fileUri, filePath), new Callback<String>() {
+        PublisherApplication.getInstance().getPublisherApi().UploadCommunicationFile(FacultyAddCommunicationFragment.copyPickedFile(getActivity(), fileUri, filePath), new Callback<String>() {
             @Override
             public void success(String s, Response response) {
                 try {
@@ -287,7 +287,7 @@ public class FacultyUpdateCommunicationFragment extends Fragment implements View
 
     public void onActivityResult(int requestCode, int resultCode, Intent data) {
         super.onActivityResult(requestCode, resultCode, data);
-        if (resultCode == Activity.RESULT_OK && requestCode == SELECT_PICTURE) {
+        if (resultCode == Activity.RESULT_OK && requestCode == SELECT_FILE) {
             fileUri = data.getData();
             String selectedPath = "";
             try {

@@ -73,7 +73,7 @@ public class TechnicalEditorAddDailyWorkFragment extends Fragment implements Vie
     private Calendar calendar;
     private int fromYear,fromMonth,fromDay,toYear,toMonth,toDay,currentYear,currentMonth,currentDay;
     private String vname;
-    private int SELECT_PICTURE = 100;
+    private int SELECT_FILE = 100;
     private Uri fileUri;
     String uploadFilePath="";
     private String filePath="";
@@ -190,11 +190,11 @@ public class TechnicalEditorAddDailyWorkFragment extends Fragment implements Vie
                 {
                     Intent intent = new Intent();
                     // Any file type may be picked. The result arrives in onActivityResult under
-                    // SELECT_PICTURE.
+                    // SELECT_FILE.
                     intent.setType("*/*");
                     intent.setAction(Intent.ACTION_GET_CONTENT);
                     startActivityForResult(Intent.createChooser(intent,
-                            "Select Picture"), SELECT_PICTURE);
+                            "Select Picture"), SELECT_FILE);
                 }catch (Exception ex)
                 {
                 }
@@ -441,7 +441,7 @@ private void callSaveTechWorkSheetInfo(){
         }
     };
 
-    private TypedFile getFileFromBitmap(String filePath) {
+    private TypedFile copyPickedFile(String filePath) {
         TypedFile fileToSend=null;
 
         try {
@@ -476,9 +476,9 @@ private void callSaveTechWorkSheetInfo(){
     public void onActivityResult(int requestCode, int resultCode, Intent data) {
         super.onActivityResult(requestCode, resultCode, data);
         if (resultCode == Activity.RESULT_OK) {
-            if (requestCode == SELECT_PICTURE) {
+            if (requestCode == SELECT_FILE) {
                 Uri selectedImageUri = data.getData();
-                // Kept so getFileFromBitmap can name the copied file after the picked item.
+                // Kept so copyPickedFile can name the copied file after the picked item.
                 fileUri = selectedImageUri;
                 try {
                     String selectedImagePath="";
@@ -606,7 +606,7 @@ private void callSaveTechWorkSheetInfo(){
                 mDialog.show();
         }
         PublisherApplication.getInstance().getPublisherApi().UploadTechWorkSheetFile(
-                getFileFromBitmap(filePath)
+                copyPickedFile(filePath)
                 ,new Callback<String>() {
                     @Override
                     public void success(String s, Response response) {

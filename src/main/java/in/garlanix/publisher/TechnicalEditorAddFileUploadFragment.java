@@ -65,7 +65,7 @@ public class TechnicalEditorAddFileUploadFragment extends Fragment implements
 	/**
 	 * The same request code must be checked in onActivityResult.
 	 */
-	private int SELECT_PICTURE = 100;
+	private int SELECT_FILE = 100;
 	private Uri fileUri;
 	private ImageView fileLink;
 	private TechnicalEditorUploadFileModel data;
@@ -151,7 +151,7 @@ public class TechnicalEditorAddFileUploadFragment extends Fragment implements
 				intent.setAction(Intent.ACTION_GET_CONTENT);
 				startActivityForResult(
 						Intent.createChooser(intent, "Select Picture"),
-						SELECT_PICTURE);
+						SELECT_FILE);
 			} catch (Exception e) {
 			}
 		}
@@ -257,7 +257,7 @@ public class TechnicalEditorAddFileUploadFragment extends Fragment implements
 
 	// Copies the selected file into the Garlanix folder on external storage
 	// and wraps it for the upload request.
-	private TypedFile getFileFromBitmap(String filePath) {
+	private TypedFile copyPickedFile(String filePath) {
 		// Returns null if copying or wrapping the file fails.
 		TypedFile fileToSend = null;
 		try {
@@ -302,7 +302,7 @@ public class TechnicalEditorAddFileUploadFragment extends Fragment implements
 		super.onActivityResult(requestCode, resultCode, data);
 
 		if (resultCode == Activity.RESULT_OK) {
-			if (requestCode == SELECT_PICTURE) {
+			if (requestCode == SELECT_FILE) {
 				Uri selectedImageUri = data.getData();
 				fileUri = selectedImageUri;
 				File f = new File(fileUri.getPath());
@@ -422,7 +422,7 @@ public class TechnicalEditorAddFileUploadFragment extends Fragment implements
 		if (mDialog != null && !mDialog.isShowing())
 			mDialog.show();
 		PublisherApplication.getInstance().getPublisherApi()
-				.UploadTechEditorFile(getFileFromBitmap(filePath), new Callback<String>() {
+				.UploadTechEditorFile(copyPickedFile(filePath), new Callback<String>() {
 
 					@Override
 					public void success(String arg0, Response arg1) {

@@ -183,7 +183,7 @@ public class BookManagePlaceOrderAdapter extends BaseAdapter {
 				}
 				// Recomputes the footer totals on every keystroke so they always match the entered
 				// quantities.
-				getTotalValue();
+				updateTotals();
 			}
 
 			public void beforeTextChanged(CharSequence s, int start, int count,
@@ -209,7 +209,7 @@ public class BookManagePlaceOrderAdapter extends BaseAdapter {
 					totalData.setIsChecked(false);
 				}
 
-				getTotalValue();
+				updateTotals();
 			}
 		});
 		return view;
@@ -220,7 +220,7 @@ public class BookManagePlaceOrderAdapter extends BaseAdapter {
 	 * give "950/-". Unchecked rows keep their values but are left out. The results are written to
 	 * the fragment's static footer views.
 	 */
-	public void getTotalValue() {
+	public void updateTotals() {
 		int TotalAmount=0;
 		int TotalQty=0;
 		{

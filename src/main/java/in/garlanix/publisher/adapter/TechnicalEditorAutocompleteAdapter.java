@@ -42,9 +42,9 @@ public class TechnicalEditorAutocompleteAdapter extends ArrayAdapter<String>{
             v = vi.inflate(viewResourceId, null);
         }
 
-        TextView customerNameLabel = (TextView) v.findViewById(R.id.autocomplete);
-        customerNameLabel.setTypeface(faceRegular);
-        customerNameLabel.setText(items.get(position));
+        TextView itemLabel = (TextView) v.findViewById(R.id.autocomplete);
+        itemLabel.setTypeface(faceRegular);
+        itemLabel.setText(items.get(position));
 
         return v;
     }
@@ -66,9 +66,9 @@ public class TechnicalEditorAutocompleteAdapter extends ArrayAdapter<String>{
             // A null constraint returns empty results with count 0.
             if (constraint != null) {
                 ArrayList<String> suggestions = new ArrayList<String>();
-                for (String customer : itemsAll) {
-                    if(customer.toLowerCase().startsWith(constraint.toString().toLowerCase())){
-                        suggestions.add(customer);
+                for (String item : itemsAll) {
+                    if(item.toLowerCase().startsWith(constraint.toString().toLowerCase())){
+                        suggestions.add(item);
                     }
                 }
                 FilterResults filterResults = new FilterResults();
