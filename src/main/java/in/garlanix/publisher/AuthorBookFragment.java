@@ -111,7 +111,7 @@ public class AuthorBookFragment extends Fragment implements View.OnClickListener
 
 		View view =inflater.inflate(R.layout.faculty_book_layout, null);
 		
-		actionBarView = (View) view.findViewById(R.id.includedHeader);
+		actionBarView = view.findViewById(R.id.includedHeader);
 		menuIcon = (ImageView) actionBarView.findViewById(R.id.menuIcon);
 		menuIcon.setOnClickListener(this);
 		

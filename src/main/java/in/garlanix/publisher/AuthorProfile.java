@@ -83,7 +83,7 @@ public class AuthorProfile extends Fragment implements OnClickListener {
 
         View view = inflater.inflate(R.layout.author_profile_layout, null);
 
-        actionBarView = (View) view.findViewById(R.id.includedHeader);
+        actionBarView = view.findViewById(R.id.includedHeader);
         menuIcon = (ImageView) actionBarView.findViewById(R.id.menuIcon);
         menuIcon.setOnClickListener(this);
 

@@ -80,7 +80,7 @@ public class BookPlaceOrderFilterFragment extends Fragment implements View.OnCli
 		faceRegular = Typeface.createFromAsset(BookPlaceOrderFilterFragment.this
 						.getActivity().getAssets(), "GothamBook.ttf");
 		View v = inflater.inflate(R.layout.book_placeorder_filter_layout, null);
-		actionbarView = (View) v.findViewById(R.id.books_place_order_actionbar);
+		actionbarView = v.findViewById(R.id.books_place_order_actionbar);
 		txtScreenName = (TextView) actionbarView.findViewById(R.id.txtScreenName);
 
 		txtScreenName.setText("SEARCH BOOKS ORDER");

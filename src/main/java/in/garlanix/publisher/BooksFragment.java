@@ -156,7 +156,7 @@ public class BooksFragment extends Fragment implements OnClickListener {
 
 	private void setUpActionbar(View view) 
 	{
-		actionBarView=(View)view.findViewById(R.id.includedHeader);
+		actionBarView=view.findViewById(R.id.includedHeader);
 
 		linearMenuIcon=(LinearLayout)view.findViewById(R.id.linearMenuIcon);
 		linearMenuIcon.setOnClickListener(this);	 

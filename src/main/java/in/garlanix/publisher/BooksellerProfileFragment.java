@@ -75,7 +75,7 @@ public class BooksellerProfileFragment extends Fragment implements OnClickListen
 		
 		View view=inflater.inflate(R.layout.book_seller_profile, null);
 		
-		actionbarView=(View)view.findViewById(R.id.book_seller_actionbar);
+		actionbarView=view.findViewById(R.id.book_seller_actionbar);
 		menuIcon=(LinearLayout)actionbarView.findViewById(R.id.menuIcon);
 		menuIcon.setOnClickListener(this);
 		saveIcon=(LinearLayout)actionbarView.findViewById(R.id.saveIcon);

@@ -54,7 +54,7 @@ public class CoachingClassModuleSubjectFragment extends Fragment implements View
         faceRegular = Typeface.createFromAsset(getActivity().getAssets(), "GothamBook.ttf");
         View view = inflater.inflate(R.layout.coaching_subject_layout, null);
 
-        actionBarView = (View) view.findViewById(R.id.includedHeader);
+        actionBarView = view.findViewById(R.id.includedHeader);
         menuIcon = (LinearLayout) actionBarView.findViewById(R.id.menuIcon);
         menuIcon.setOnClickListener(CoachingClassModuleSubjectFragment.this);
 

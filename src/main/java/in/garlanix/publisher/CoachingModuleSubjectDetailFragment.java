@@ -426,8 +426,7 @@ public class CoachingModuleSubjectDetailFragment extends Fragment implements Vie
 				try {
 					linearEditDetail.setEnabled(true);
 						
-				       // 1 is the value of Toast.LENGTH_LONG.
-				       Toast.makeText(getActivity().getApplicationContext(), "Server is unavailable. Please try after some time!", 1).show();
+				       Toast.makeText(getActivity().getApplicationContext(), "Server is unavailable. Please try after some time!", Toast.LENGTH_LONG).show();
 				} catch (Exception e) {}
 	
 			}

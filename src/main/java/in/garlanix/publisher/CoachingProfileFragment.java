@@ -82,7 +82,7 @@ public class CoachingProfileFragment extends Fragment implements View.OnClickLis
 
         View view = inflater.inflate(R.layout.coaching_profile,null);
 
-        actionBarView = (View)view.findViewById(R.id.includedHeader);
+        actionBarView = view.findViewById(R.id.includedHeader);
         menuIcon = (LinearLayout)actionBarView.findViewById(R.id.menuIcon);
         menuIcon.setOnClickListener(this);
         ScreenName = (TextView)actionBarView.findViewById(R.id.txtScreenName);

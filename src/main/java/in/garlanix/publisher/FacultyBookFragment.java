@@ -149,7 +149,7 @@ public class FacultyBookFragment extends Fragment implements OnClickListener
 	}
 	private void setUpActionbar(View view)
 	{
-		actionBarView = (View) view.findViewById(R.id.includedHeader);
+		actionBarView = view.findViewById(R.id.includedHeader);
 		menuIcon = (ImageView) actionBarView.findViewById(R.id.menuIcon);
 		menuIcon.setOnClickListener(this);
 		

@@ -80,7 +80,7 @@ public class FacultyManageCommunication extends Fragment implements View.OnClick
 	}
 
 	private void setUpWidgets(View view){
-	    actionBarView=(View)view.findViewById(R.id.facultyincludedHeader);
+	    actionBarView=view.findViewById(R.id.facultyincludedHeader);
 	    this.menuIcon=(ImageView)actionBarView.findViewById(R.id.menuIcon);
 	    this.menuIcon.setOnClickListener(this);
 	    this.addIcon=(LinearLayout)actionBarView.findViewById(R.id.addIcon);
@@ -189,7 +189,7 @@ public void onClick(View v) {
 					{
 						dialog.dismiss();
 						PublisherActivity.lastOptionClicked="Profile";
-						if (mpref.getString("useTypeId",null).equalsIgnoreCase("3"))
+						if (mpref.getString("useTypeId",null).equalsIgnoreCase(Constants.Type_Faculty))
 						{
 							((PublisherActivity) getActivity()).replaceFragment(new FacultyProfileFragment(), "faculty profileFragment", null, false);
 

@@ -100,7 +100,7 @@ public class FacultyManageTimeTableFragment extends Fragment implements View.OnC
     private void setUpActionbar(View view) {
         // The header views are looked up inside the included header, so their ids resolve within
         // it rather than across the whole screen.
-        actionBarView = (View) view.findViewById(R.id.facultyincludedHeader);
+        actionBarView = view.findViewById(R.id.facultyincludedHeader);
         menuIcon = (ImageView) actionBarView.findViewById(R.id.menuIcon);
         menuIcon.setOnClickListener(this);
         addIcon = (LinearLayout) actionBarView.findViewById(R.id.addIcon);

@@ -699,7 +699,7 @@ public class FacultyProfileFragment extends Fragment implements View.OnClickList
                     spinnerCity.setSelection(0);
                     spinnerState.setEnabled(false);
                     Country_Array = new ArrayList<MyProfileModel>();
-                    JSONObject result = new JSONObject((String) o);
+                    JSONObject result = new JSONObject(o);
                     Log.d("response", result.toString());
                     if (result.getString("error").equalsIgnoreCase("0")) {
                         JSONArray dataArray = result.getJSONArray("data");
@@ -759,7 +759,7 @@ public class FacultyProfileFragment extends Fragment implements View.OnClickList
                     spinnerCity.setEnabled(false);
                     spinnerState.setEnabled(true);
                     spinnerCity.setSelection(0);
-                    JSONObject result = new JSONObject((String) o);
+                    JSONObject result = new JSONObject(o);
                     Log.d("State Response", result.toString());
                     state_Array = new ArrayList<MyProfileModel>();
                     if (result.getString("error").equalsIgnoreCase("0")) {
@@ -844,7 +844,7 @@ public class FacultyProfileFragment extends Fragment implements View.OnClickList
                         mDialog.dismiss();
                     City_Array = new ArrayList<MyProfileModel>();
                     spinnerCity.setEnabled(true);
-                    JSONObject result = new JSONObject((String) o);
+                    JSONObject result = new JSONObject(o);
                     Log.d("City Response", result.toString());
                     if (result.getString("error").equalsIgnoreCase("0")) {
                         JSONArray dataArray = result.getJSONArray("data");
@@ -919,7 +919,7 @@ public class FacultyProfileFragment extends Fragment implements View.OnClickList
                 try {
                     webserviceCount++;
 
-                    JSONObject result = new JSONObject((String) o);
+                    JSONObject result = new JSONObject(o);
                     Log.d("ROS Response", result.toString());
 
                     if (result.getString("error").equalsIgnoreCase("0")) {
@@ -980,7 +980,7 @@ public class FacultyProfileFragment extends Fragment implements View.OnClickList
 
                     spinnerInstitute.setEnabled(true);
                     institute_pb.setVisibility(View.INVISIBLE);
-                    JSONObject result = new JSONObject((String) o);
+                    JSONObject result = new JSONObject(o);
                     Log.e("Institute", result.toString());
                     if (result.getString("error").equalsIgnoreCase("0")) {
                         Institute_Array = new ArrayList<MyProfileModel>();
@@ -1064,7 +1064,7 @@ public class FacultyProfileFragment extends Fragment implements View.OnClickList
                     webserviceCount++;
 
                     course_pb.setVisibility(View.INVISIBLE);
-                    JSONObject result = new JSONObject((String) o);
+                    JSONObject result = new JSONObject(o);
                     Log.d("Course Response", result.toString());
                     if (result.getString("error").equalsIgnoreCase("0")) {
                         spinnerCourse.setEnabled(true);
@@ -1132,7 +1132,7 @@ public class FacultyProfileFragment extends Fragment implements View.OnClickList
 
                     coursepattern_pb.setVisibility(View.INVISIBLE);
                     txtCoursePattern.setEnabled(true);
-                    JSONObject result = new JSONObject((String) o);
+                    JSONObject result = new JSONObject(o);
                     Log.d("Coursepattern response", result.toString());
                     CoursePattern_Array = new ArrayList<MyProfileModel>();
                     if (result.getString("error").equalsIgnoreCase("0")) {
@@ -1214,7 +1214,7 @@ public class FacultyProfileFragment extends Fragment implements View.OnClickList
                     txtBranch.setEnabled(true);
                     branch_pb.setVisibility(View.INVISIBLE);
                     Branch_Array = new ArrayList<MyProfileModel>();
-                    JSONObject result = new JSONObject((String) o);
+                    JSONObject result = new JSONObject(o);
                     Log.d("Branch response", result.toString());
                     if (result.getString("error").equalsIgnoreCase("0")) {
                         JSONArray dataArray = result.getJSONArray("data");
@@ -1293,7 +1293,7 @@ public class FacultyProfileFragment extends Fragment implements View.OnClickList
                     Subject_Array_temp = new ArrayList<FacultySubjectModel>();
                     Subject_Array = new ArrayList<FacultySubjectModel>();
                     txtSubject.setEnabled(true);
-                    JSONObject result = new JSONObject((String) o);
+                    JSONObject result = new JSONObject(o);
                     Log.d("subject response", result.toString());
                     if (result.getString("error").equalsIgnoreCase("0")) {
                         JSONArray dataArray = result.getJSONArray("data");
@@ -1403,7 +1403,7 @@ public class FacultyProfileFragment extends Fragment implements View.OnClickList
                     mDialog.dismiss();
                 try {
                     linearSaveIcon.setEnabled(true);
-                    JSONObject result = new JSONObject((String) o);
+                    JSONObject result = new JSONObject(o);
                     Log.d("response for Update Profile", result.toString());
                     if (result.getString("error").equalsIgnoreCase("0")) {
                         Toast.makeText(getActivity().getApplicationContext(), "Profile Updated Successfully.", Toast.LENGTH_LONG).show();
@@ -1461,7 +1461,7 @@ public class FacultyProfileFragment extends Fragment implements View.OnClickList
                 if (mDialog != null && (mDialog.isShowing()))
                     mDialog.dismiss();
                 try {
-                    JSONObject result = new JSONObject((String) o);
+                    JSONObject result = new JSONObject(o);
                     if (result.getString("error").equalsIgnoreCase("0")) {
 
                         JSONArray dataArray = result.getJSONArray("data");
@@ -1779,7 +1779,7 @@ public class FacultyProfileFragment extends Fragment implements View.OnClickList
                 if (mDialog != null && (mDialog.isShowing()))
                     mDialog.dismiss();
                 try {
-                    JSONObject result = new JSONObject((String) o);
+                    JSONObject result = new JSONObject(o);
                     Log.d("save state Response", result.toString());
                     if (result.getString("error").equalsIgnoreCase("0")) {
                         JSONArray userArray = result.getJSONArray("data");
@@ -1830,7 +1830,7 @@ public class FacultyProfileFragment extends Fragment implements View.OnClickList
                 if (mDialog != null && (mDialog.isShowing()))
                     mDialog.dismiss();
                 try {
-                    JSONObject result = new JSONObject((String) o);
+                    JSONObject result = new JSONObject(o);
                     Log.d("save state Response", result.toString());
                     if (result.getString("error").equalsIgnoreCase("0")) {
                         JSONArray userArray = result.getJSONArray("data");
@@ -1882,7 +1882,7 @@ public class FacultyProfileFragment extends Fragment implements View.OnClickList
                 if (mDialog != null && (mDialog.isShowing()))
                     mDialog.dismiss();
                 try {
-                    JSONObject result = new JSONObject((String) o);
+                    JSONObject result = new JSONObject(o);
                     Log.d("save Institute Response", result.toString());
                     if (result.getString("error").equalsIgnoreCase("0")) {
                         JSONArray userArray = result.getJSONArray("data");

@@ -81,7 +81,7 @@ public class FacultySubjectFragment extends Fragment implements View.OnClickList
 
     //################################## setUpActionbar ###########################################################
     private void setUpActionbar(View view) {
-        actionBarView = (View) view.findViewById(R.id.includedHeader);
+        actionBarView = view.findViewById(R.id.includedHeader);
         menuIcon = (LinearLayout) actionBarView.findViewById(R.id.menuIcon);
         menuIcon.setOnClickListener(this);
         txtScreenName = (TextView) actionBarView.findViewById(R.id.txtScreenName);
@@ -129,8 +129,8 @@ public class FacultySubjectFragment extends Fragment implements View.OnClickList
     //################################## setSwipeList ###########################################################
     private void setSwipeList() {
 
-        swipelistview.setSwipeMode(3);
-        swipelistview.setSwipeActionRight(0);
+        swipelistview.setSwipeMode(SwipeListView.SWIPE_MODE_LEFT);
+        swipelistview.setSwipeActionRight(SwipeListView.SWIPE_ACTION_REVEAL);
         // The left offset comes from getHalfWidthScreen, so an opened row keeps the share of the
         // screen width computed there visible.
         swipelistview.setOffsetLeft(getHalfWidthScreen());

@@ -821,7 +821,7 @@ public class PublisherActivity extends BaseActivity {
 							// Runs after the switch for every pick by user type 6, including
 							// sign-out and re-picking the current screen. It clears the three
 							// filter flags in Constants each time.
-							if(Utility.getUserTypeId(PublisherActivity.this).equalsIgnoreCase("6")){
+							if(Utility.getUserTypeId(PublisherActivity.this).equalsIgnoreCase(Constants.Type_TechnicalEditor)){
 								Constants.isBookworkFiltered=false;
 								Constants.isQrworkFiltered=false;
 								Constants.isSolutionworkFiltered=false;

@@ -93,7 +93,7 @@ public class SubjectFragment extends Fragment implements View.OnClickListener{
 	}
 	
 	private void setUpActionbar(View view) {
-		actionBarView = (View) view.findViewById(R.id.includedHeader);
+		actionBarView = view.findViewById(R.id.includedHeader);
 		linearMenuIcon = (LinearLayout) view.findViewById(R.id.menuIcon);
 		linearMenuIcon.setOnClickListener(this);
 
@@ -118,8 +118,8 @@ public class SubjectFragment extends Fragment implements View.OnClickListener{
 	
 	private void setSwipeList(){
 		
-		swipelistview.setSwipeMode(3);
-		swipelistview.setSwipeActionRight(0);
+		swipelistview.setSwipeMode(SwipeListView.SWIPE_MODE_LEFT);
+		swipelistview.setSwipeActionRight(SwipeListView.SWIPE_ACTION_REVEAL);
 		
 		// Half the screen width in pixels. For example, a 1080 px wide screen gives an offset of
 		// 540.

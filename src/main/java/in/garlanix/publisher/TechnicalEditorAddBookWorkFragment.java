@@ -67,7 +67,7 @@ public class TechnicalEditorAddBookWorkFragment extends Fragment implements View
         View view = inflater.inflate(R.layout.technical_editor_add_book_work_layout, null);
         faceBold = Typeface.createFromAsset(getActivity().getAssets(), "gothambold1.ttf");
         faceRegular = Typeface.createFromAsset(getActivity().getAssets(), "GothamBook.ttf");
-        includedHeader = (View) view.findViewById(R.id.includedHeader);
+        includedHeader = view.findViewById(R.id.includedHeader);
         txtScreenName = (TextView) includedHeader.findViewById(R.id.txtScreenName);
         txtScreenName.setText("ADD BOOK WORK");
         txtScreenName.setTypeface(faceBold);

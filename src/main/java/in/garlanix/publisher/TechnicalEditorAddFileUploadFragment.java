@@ -88,7 +88,7 @@ public class TechnicalEditorAddFileUploadFragment extends Fragment implements
 		final View view = inflater.inflate(
 				R.layout.technical_editor_add_uploadfile_layout, null);
 
-		actionBarView = (View) view.findViewById(R.id.includedHeader);
+		actionBarView = view.findViewById(R.id.includedHeader);
 		backIcon = (LinearLayout) actionBarView.findViewById(R.id.backIcon);
 		backIcon.setOnClickListener(this);
 		txtScreenName = (TextView) actionBarView

@@ -68,7 +68,7 @@ public class TechnicalEditorAddQRWorkFragment extends Fragment implements View.O
 		faceRegular = Typeface.createFromAsset(getActivity().getAssets(), "GothamBook.ttf");
 		View view = inflater.inflate(R.layout.technical_editor_add_qr_work_layout, null);
 
-		actionBarView = (View) view.findViewById(R.id.includedHeader);
+		actionBarView = view.findViewById(R.id.includedHeader);
 
 		backIcon = (LinearLayout) actionBarView.findViewById(R.id.backIcon);
 		backIcon.setOnClickListener(this);

@@ -303,7 +303,7 @@ public class TechnicalEditorManageBookWorkFragment extends Fragment implements V
 
                     // The position is an index into BookWorkArray, so it only points at the
                     // pressed row while the adapter shows that list in the same order.
-                    final GetBookWorkModel data = (GetBookWorkModel) BookWorkArray.get(position);
+                    final GetBookWorkModel data = BookWorkArray.get(position);
 
                     EditBookWorkArray.add(data);
                     bundle.putString("from", "TechnicalEditorBookManageWork");

@@ -137,7 +137,7 @@ public class TechnicalEditorManageDailyWorkSheetFragment extends Fragment implem
 		setTime();
 		final Dialog dialog = new Dialog(getActivity(),R.style.Dialog);
 		dialog.setCanceledOnTouchOutside(true);	
-		View view = (View) getActivity().getLayoutInflater().inflate(R.layout.technical_editor_manage_daily_worksheet_filter, null);
+		View view = getActivity().getLayoutInflater().inflate(R.layout.technical_editor_manage_daily_worksheet_filter, null);
 		TextView txtdata = (TextView)view.findViewById(R.id.txtSelectDate);
 		txtdata.setTypeface(faceRegular);
 		TextView btnSearch=(TextView)view.findViewById(R.id.btnsearch);
@@ -350,7 +350,7 @@ public class TechnicalEditorManageDailyWorkSheetFragment extends Fragment implem
 	}
 	private void showEditDeleteDialog(final int position) {
 		final Dialog dialog = new Dialog(getActivity(),R.style.Dialog);
-		View view = (View) getActivity().getLayoutInflater().inflate(R.layout.edit_delete_dialog, null);
+		View view = getActivity().getLayoutInflater().inflate(R.layout.edit_delete_dialog, null);
 		TextView txtEdit=(TextView)view.findViewById(R.id.txtEdit);
 		TextView txtDelete=(TextView)view.findViewById(R.id.txtDelete);
 		TextView txtoption=(TextView)view.findViewById(R.id.txtOption);

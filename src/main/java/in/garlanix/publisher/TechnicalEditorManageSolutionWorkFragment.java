@@ -57,7 +57,7 @@ public class TechnicalEditorManageSolutionWorkFragment extends Fragment implemen
 		faceBold = Typeface.createFromAsset(getActivity().getAssets(), "gothambold1.ttf");
 		faceRegular = Typeface.createFromAsset(getActivity().getAssets(), "GothamBook.ttf");
 		View view = inflater.inflate(R.layout.technical_editormanage_qrwork_layout, null);
-		actionBarView = (View) view.findViewById(R.id.includeheader);
+		actionBarView = view.findViewById(R.id.includeheader);
 		menuIcon = (ImageView) actionBarView.findViewById(R.id.menuIcon);
 		menuIcon.setOnClickListener(this);
 		addIcon = (ImageView) actionBarView.findViewById(R.id.addIcon);

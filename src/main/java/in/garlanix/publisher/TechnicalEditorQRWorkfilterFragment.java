@@ -98,7 +98,7 @@ public class TechnicalEditorQRWorkfilterFragment extends Fragment implements
 		View view = inflater.inflate(
 				R.layout.technical_editor_book_manage_work_filter, null);
 
-		actionBarView = (View) view.findViewById(R.id.includedHeader);
+		actionBarView = view.findViewById(R.id.includedHeader);
 		backIcon = (LinearLayout) actionBarView.findViewById(R.id.backIcon);
 		backIcon.setOnClickListener(this);
 		screenName = (TextView) actionBarView

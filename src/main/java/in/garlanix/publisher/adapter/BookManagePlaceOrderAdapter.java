@@ -158,14 +158,14 @@ public class BookManagePlaceOrderAdapter extends BaseAdapter {
 				
 				int tag=(Integer) holder.edtQuantityValue.getTag();
 				
-				selectedPrice.set((Integer) tag, s.toString());
+				selectedPrice.set(tag, s.toString());
 				// Empty or rejected text counts as quantity 0, which zeroes the row amount but
 				// leaves the checkbox state alone.
 				if (Utility.validateString(s.toString())) {
 					int v = Integer.parseInt(s.toString());
 					// Drops the fraction of the price, as the display does, so a price of "250.0"
 					// with quantity 3 gives 750.
-					String i = ""+((int) Double.parseDouble(bookSellerbookList.get((Integer) tag).getFprice()))*v;
+					String i = ""+((int) Double.parseDouble(bookSellerbookList.get(tag).getFprice()))*v;
 					BookSellerTotalAmountModel totalData = totalList.get(tag);
 					totalData.setTotalAmount(Integer.parseInt(i));
 					totalData.setTotalQuantity(Integer.parseInt(s.toString()));
@@ -174,8 +174,8 @@ public class BookManagePlaceOrderAdapter extends BaseAdapter {
 					
 				} else {
 					
-					int v = Integer.parseInt("0");
-					String i = ""+((int) Double.parseDouble(bookSellerbookList.get((Integer) tag).getFprice()))*v;
+					int v = 0;
+					String i = ""+((int) Double.parseDouble(bookSellerbookList.get(tag).getFprice()))*v;
 					BookSellerTotalAmountModel totalData = totalList.get(tag);
 					totalData.setTotalAmount(Integer.parseInt(i));
 					totalData.setTotalQuantity(0);
