@@ -2,6 +2,7 @@ package in.garlanix.publisher;
 
 import static org.junit.Assert.assertArrayEquals;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -28,6 +29,8 @@ import java.util.Arrays;
 import org.junit.Test;
 import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowDialog;
+
+import standin.StandInServer;
 
 public class FacultyJobsTest extends AppTestBase {
 
@@ -234,6 +237,16 @@ public class FacultyJobsTest extends AppTestBase {
 		File download = new File(Environment.getExternalStorageDirectory(), "Publisher/faculty/Communication/Farhan_Ali_5.txt");
 		waitUntil(() -> download.length() > 0);
 		assertArrayEquals(Files.readAllBytes(errata.toPath()), Files.readAllBytes(download.toPath()));
+	}
+
+	@Test
+	public void communicationsThatCannotBeReachedLeaveTheScreenUsable() {
+		PublisherActivity main = logIn(FACULTY, PASSWORD);
+		server.stop(); // the app still asks the stopped server's port
+		server = StandInServer.start(0);
+		openMenu(main, "Faculty_Communication");
+		waitUntil(() -> main.getString(R.string.Server_error).equals(lastToast()));
+		assertFalse(ShadowDialog.getLatestDialog().isShowing());
 	}
 
 	@Test
