@@ -121,7 +121,6 @@ public class DownloadManager {
                 File root = new File(Environment.getExternalStorageDirectory(),"Publisher/"+f_url[3]+"/"+taskSubFrom);
                 File outFile = new File(root, f_url[1]+f_url[2]);
                 if (!isInside(base, outFile)) {
-                    input.close();
                     throw new IOException("Invalid file path");
                 }
                 if (!root.exists()) {
@@ -143,10 +142,6 @@ public class DownloadManager {
 
                 // flushing output
                 output.flush();
-
-                // closing streams
-                output.close();
-                input.close();
 
             }
             catch (Exception e)
