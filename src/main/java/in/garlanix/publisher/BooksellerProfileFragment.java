@@ -198,7 +198,18 @@ public class BooksellerProfileFragment extends Fragment implements OnClickListen
 		    		{
                     	if(!Utility.haveNetworkConnection(getActivity()))
     					{
-    						Utility.showMessageDialog(getActivity().getApplicationContext(), "Alert!", "Internet connection required !");
+    						// Dialogs are built on the main thread, and the timer stops as it does once the profile is asked for
+    						myTimer.cancel();
+    						final Context context = getActivity().getApplicationContext();
+    						getActivity().runOnUiThread(new Runnable() {
+    							@Override
+    							public void run() {
+    								if (mDialog != null && mDialog.isShowing()) {
+    									mDialog.dismiss();
+    								}
+    								Utility.showMessageDialog(context, "Alert!", "Internet connection required !");
+    							}
+    						});
     					}
     					else
     					{

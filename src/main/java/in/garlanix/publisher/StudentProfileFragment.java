@@ -2,6 +2,7 @@ package in.garlanix.publisher;
 
 import android.app.Dialog;
 import android.app.ProgressDialog;
+import android.content.Context;
 import android.content.SharedPreferences;
 import android.content.SharedPreferences.Editor;
 import android.graphics.Color;
@@ -125,11 +126,20 @@ public class StudentProfileFragment extends Fragment implements OnClickListener 
 				try {
 					if (webserviceCount == 2) {
 						if (!Utility.haveNetworkConnection(getActivity())) {
-							Utility.showMessageDialog(getActivity()
-									.getApplicationContext(),
-									getResources().getString(R.string.Alert_dialog),
-									getResources().getString(
-											R.string.internet_connection));
+							// Dialogs are built on the main thread, and the timer stops as it does once the profile is asked for
+							myTimer.cancel();
+							final Context context = getActivity().getApplicationContext();
+							final String title = getResources().getString(R.string.Alert_dialog);
+							final String message = getResources().getString(R.string.internet_connection);
+							getActivity().runOnUiThread(new Runnable() {
+								@Override
+								public void run() {
+									if (mDialog != null && mDialog.isShowing()) {
+										mDialog.dismiss();
+									}
+									Utility.showMessageDialog(context, title, message);
+								}
+							});
 						} else {
 							callGetUserProfile();
 							myTimer.cancel();

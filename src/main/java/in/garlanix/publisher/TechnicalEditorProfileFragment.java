@@ -1,6 +1,7 @@
 package in.garlanix.publisher;
 
 import android.app.ProgressDialog;
+import android.content.Context;
 import android.content.SharedPreferences;
 import android.graphics.Typeface;
 import android.os.Bundle;
@@ -137,7 +138,18 @@ public class TechnicalEditorProfileFragment extends Fragment implements View.OnC
                 // load the profile once the country request has finished
                 if (webserviceCount == 1) {
                     if (!Utility.haveNetworkConnection(getActivity())) {
-                        Utility.showMessageDialog(getActivity().getApplicationContext(), "Alert!", "Internet connection required !");
+                        // Dialogs are built on the main thread, and the timer stops as it does once the profile is asked for
+                        myTimer.cancel();
+                        final Context context = getActivity().getApplicationContext();
+                        getActivity().runOnUiThread(new Runnable() {
+                            @Override
+                            public void run() {
+                                if (mDialog != null && mDialog.isShowing()) {
+                                    mDialog.dismiss();
+                                }
+                                Utility.showMessageDialog(context, "Alert!", "Internet connection required !");
+                            }
+                        });
                     } else {
                         callGetTechProfile();
                         myTimer.cancel();

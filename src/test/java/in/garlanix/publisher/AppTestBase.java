@@ -5,7 +5,10 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.app.Dialog;
+import android.app.ProgressDialog;
+import android.content.Context;
 import android.content.Intent;
+import android.net.ConnectivityManager;
 import android.os.Looper;
 import android.support.v4.app.Fragment;
 import android.view.View;
@@ -26,6 +29,8 @@ import org.junit.Before;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowAlertDialog;
+import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
 import standin.StandInServer;
@@ -188,6 +193,19 @@ public abstract class AppTestBase {
 		for (int i = 0; i < ((ViewGroup) v).getChildCount(); i++)
 			parts.add(label(((ViewGroup) v).getChildAt(i)));
 		return String.join(" ", parts);
+	}
+
+	/**
+	 * Opens a profile screen and takes the network away before its country list answers; once the screen
+	 * would ask for the profile, returns the message it shows then, with its loading dialog closed.
+	 */
+	protected String messageWhenTheNetworkDropsWhileTheProfileLoads(PublisherActivity main, String menuEntry) {
+		server.lag("GetCountry", 2500);
+		openMenu(main, menuEntry);
+		shadowOf((ConnectivityManager) main.getSystemService(Context.CONNECTIVITY_SERVICE)).setActiveNetworkInfo(null);
+		waitUntil(() -> ShadowAlertDialog.getLatestAlertDialog() != null && ShadowDialog.getShownDialogs().stream()
+				.noneMatch(d -> d instanceof ProgressDialog && d.isShowing()));
+		return shadowOf(ShadowAlertDialog.getLatestAlertDialog()).getMessage().toString();
 	}
 
 	/** The fragment shown after the given one (a replace or an add). */

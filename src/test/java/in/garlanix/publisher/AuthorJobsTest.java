@@ -70,6 +70,11 @@ public class AuthorJobsTest extends AppTestBase {
 	}
 
 	@Test
+	public void profileTellsWhenTheNetworkDropsBeforeItLoads() {
+		assertEquals("Internet connection required !", messageWhenTheNetworkDropsWhileTheProfileLoads(logIn("author@example.com", "author123"), "Author_Profile"));
+	}
+
+	@Test
 	public void profileRefusesAnInvalidEmail() {
 		Fragment f = openProfile();
 		((EditText) find(f, R.id.editEmail1)).setText("anita@");

@@ -38,6 +38,11 @@ public class BooksellerJobsTest extends AppTestBase {
 		return f;
 	}
 
+	@Test
+	public void profileTellsWhenTheNetworkDropsBeforeItLoads() {
+		assertEquals("Internet connection required !", messageWhenTheNetworkDropsWhileTheProfileLoads(main, "BookSeller_Profile"));
+	}
+
 	/** Picks a date in the picker the date field opens. */
 	private static void pickDate(Fragment f, int fieldId, int year, int month, int day) {
 		find(f, fieldId).performClick();

@@ -75,6 +75,11 @@ public class CoachingJobsTest extends AppTestBase {
 	}
 
 	@Test
+	public void profileTellsWhenTheNetworkDropsBeforeItLoads() {
+		assertEquals("Internet connection required !", messageWhenTheNetworkDropsWhileTheProfileLoads(logIn("coaching@example.com", "coaching123"), "Coaching_Profile"));
+	}
+
+	@Test
 	public void subjectDetailsEditedWithStylesAndColourShowStyledLater() {
 		main = logIn("coaching@example.com", "coaching123");
 		Fragment detail = openSubject(openMenu(main, "Coaching_Subjects"));

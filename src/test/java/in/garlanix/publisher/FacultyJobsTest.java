@@ -66,6 +66,11 @@ public class FacultyJobsTest extends AppTestBase {
 	}
 
 	@Test
+	public void profileTellsWhenTheNetworkDropsBeforeItLoads() {
+		assertEquals("Internet connection required !", messageWhenTheNetworkDropsWhileTheProfileLoads(logIn(FACULTY, PASSWORD), "Faculty_Profile"));
+	}
+
+	@Test
 	public void subjectRowOpensItsBooksAndQuestionPapers() {
 		PublisherActivity main = logIn(FACULTY, PASSWORD);
 		Fragment subjects = openMenu(main, "Faculty_Subjects");

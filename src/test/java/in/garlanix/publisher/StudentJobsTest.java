@@ -24,6 +24,7 @@ import java.io.File;
 import java.util.Arrays;
 
 import org.junit.Test;
+import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
@@ -230,6 +231,12 @@ public class StudentJobsTest extends AppTestBase {
 		waitUntil(() -> "Profile Updated Successfully.".equals(lastToast()));
 		openMenu(main, "Student_Subjects");
 		assertEquals("Please complete your profile first.", shadowOf((AlertDialog) ShadowDialog.getLatestDialog()).getMessage().toString());
+	}
+
+	@Test
+	public void profileTellsWhenTheNetworkDropsBeforeItLoads() {
+		assertEquals(RuntimeEnvironment.getApplication().getString(R.string.internet_connection),
+				messageWhenTheNetworkDropsWhileTheProfileLoads(logIn(STUDENT, PASSWORD), "Student_Profile"));
 	}
 
 	// ----- helpers

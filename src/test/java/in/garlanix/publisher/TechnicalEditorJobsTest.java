@@ -255,6 +255,11 @@ public class TechnicalEditorJobsTest extends AppTestBase {
 		assertEquals(List.of("Style guide"), rows(reopen("Technical_UploadFiles"), R.id.fileList, R.id.txtfileDescription));
 	}
 
+	@Test
+	public void profileTellsWhenTheNetworkDropsBeforeItLoads() {
+		assertEquals("Internet connection required !", messageWhenTheNetworkDropsWhileTheProfileLoads(logIn("editor@example.com", "editor123"), "Technical_Profile"));
+	}
+
 	// ----- helpers
 
 	/** Taps a date field and sets the date in the picker that opens. */
