@@ -287,7 +287,10 @@ public class SubjectFragment extends Fragment implements View.OnClickListener{
 						mDialog.dismiss();
 					}
 				}
-				showToast(getResources().getString(R.string.Server_error));
+				try {
+					showToast(getResources().getString(R.string.Server_error));
+				} catch (Exception e1) {
+				}
 			}
 		});
 	}

@@ -9,6 +9,7 @@ import android.app.AlertDialog;
 import android.app.Dialog;
 import android.app.Notification;
 import android.app.NotificationManager;
+import android.app.ProgressDialog;
 import android.content.Context;
 import android.os.Environment;
 import android.support.v4.app.Fragment;
@@ -27,6 +28,8 @@ import org.junit.Test;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
+
+import standin.StandInServer;
 
 public class StudentJobsTest extends AppTestBase {
 
@@ -63,6 +66,19 @@ public class StudentJobsTest extends AppTestBase {
 		assertEquals("Nagpur", shown(again, R.id.spinnerCity));
 		assertEquals("Vishwakarma Institute of Technology", shown(again, R.id.spinnerInstitute));
 		assertEquals("2015 Pattern,2019 Pattern", text(find(again, R.id.txtCoursePatter)));
+	}
+
+	@Test
+	public void subjectsThatCannotBeReachedAfterTheScreenTurnedStopNothing() {
+		PublisherActivity main = logIn(STUDENT, PASSWORD);
+		server.lag("GetSubjects", 2000);
+		openMenu(main, "Student_Subjects");
+		main.recreate(); // the device is turned while the subjects are on their way
+		server.stop(); // and then they cannot be reached
+		server = StandInServer.start(0);
+		// The answer reaches the screen that was left; it closes its loading dialog and nothing fails
+		waitUntil(() -> ShadowDialog.getShownDialogs().stream().noneMatch(d -> d instanceof ProgressDialog && d.isShowing()));
+		settle();
 	}
 
 	@Test
