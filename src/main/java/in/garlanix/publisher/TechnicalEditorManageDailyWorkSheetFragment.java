@@ -293,12 +293,12 @@ public class TechnicalEditorManageDailyWorkSheetFragment extends Fragment implem
 							filterIcon.setImageResource(R.drawable.filter_no);	
 						}
 					}
-					// The list is rebuilt from scratch on each response, so positions used by edit
-					// and delete always refer to the latest load.
-					Work_Array = new ArrayList<TechnicalEditorDailyWorkModel>();
 					JSONObject response = new JSONObject(arg0);
 					Log.d("response for work", response.toString());
 					if (response.getString("error").equalsIgnoreCase("0")) {
+						// The list is rebuilt from scratch on each response without an error, so
+						// positions used by edit and delete always refer to the rows shown.
+						Work_Array = new ArrayList<TechnicalEditorDailyWorkModel>();
 						if(dialog!=null){
 							dialog.dismiss();
 						}
