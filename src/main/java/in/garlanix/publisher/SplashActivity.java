@@ -121,7 +121,7 @@ public class SplashActivity extends Activity {
 						 String vcompleteprofile = dataobj.getString("vcompleteprofile");
 
 						 // Both flags are stored before MenuListActivity starts, so the next
-						 // screen can read them. When error is nonzero, nothing is shown.
+						 // screen can read them.
 						 if (response.getString("error").equalsIgnoreCase("0") && dataobj.getString("checkstatus").equalsIgnoreCase("0")) {
 							 Utility.getSharepreference(SplashActivity.this).edit().putString(Utility.PREFERENCE_ISCOMPLETEPROFILE, vcompleteprofile).commit();
 							 Utility.getSharepreference(SplashActivity.this).edit().putString("booksellerlogo", dataobj.getString("booksellerlogo")).commit();
@@ -133,7 +133,9 @@ public class SplashActivity extends Activity {
 							 catch (Exception e) {
 							 }
 						 }
-					 } 	
+					 } else {
+						 showToast(""+ response.getString("message"));
+					 }
 				 } catch (JSONException e) {
 					 e.printStackTrace();
 				 }

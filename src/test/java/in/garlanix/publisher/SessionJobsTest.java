@@ -89,6 +89,16 @@ public class SessionJobsTest extends AppTestBase {
 	}
 
 	@Test
+	public void keptLoginThatTheServiceRefusesShowsItsMessage() throws Exception {
+		LoginActivity login = typeLogin("student@example.com", "student123", true);
+		main(login);
+		Utility.getSharepreference(login).edit().putString("userid", "999").commit(); // an account the service no longer has
+		Activity splash = launch();
+		waitUntil(() -> "User not found.".equals(lastToast()));
+		assertNull(shadowOf(splash).getNextStartedActivity());
+	}
+
+	@Test
 	public void wrongPasswordShowsTheServiceMessage() {
 		LoginActivity login = typeLogin("student@example.com", "wrong", false);
 		waitUntil(() -> "Invalid username or password.".equals(lastToast()));
