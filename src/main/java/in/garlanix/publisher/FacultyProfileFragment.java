@@ -1515,7 +1515,7 @@ public class FacultyProfileFragment extends Fragment implements View.OnClickList
                             editMobile2.setText("");
                         } else {
                             editMobile1.setText("" + vmobile1.toString());
-                            editMobile2.setText("" + vmobile2.toString());
+                            editMobile2.setText(Utility.validateString(vmobile2) ? vmobile2 : "");
                         }
                         editEmail1.setText("" + vemail1.toString());
 

@@ -48,6 +48,7 @@ public class FacultyJobsTest extends AppTestBase {
 		assertEquals("Computer Engineering,Mechanical Engineering", text(find(f, R.id.txtBranch)));
 		assertEquals("2015 Pattern,2019 Pattern", text(find(f, R.id.txtCoursePatter)));
 		assertEquals("Data Structures,Machine Learning", text(find(f, R.id.txtSubject)));
+		assertEquals("", text(find(f, R.id.editMobile2))); // the service sends null for a missing number
 
 		((EditText) find(f, R.id.editMobile1)).setText("9811111111");
 		find(f, R.id.txtSubject).performClick();
