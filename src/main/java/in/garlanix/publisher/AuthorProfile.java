@@ -3,7 +3,6 @@ package in.garlanix.publisher;
 import android.app.Activity;
 import android.app.Dialog;
 import android.app.ProgressDialog;
-import android.content.Context;
 import android.content.SharedPreferences;
 import android.graphics.Typeface;
 import android.os.Bundle;
@@ -168,16 +167,7 @@ public class AuthorProfile extends Fragment implements OnClickListener {
                     if (!haveNetworkConnection(getActivity())) {
                         // Dialogs are built on the main thread, and the timer stops as it does once the profile is asked for
                         myTimer.cancel();
-                        final Context context = getActivity().getApplicationContext();
-                        getActivity().runOnUiThread(new Runnable() {
-                            @Override
-                            public void run() {
-                                if (mDialog != null && mDialog.isShowing()) {
-                                    mDialog.dismiss();
-                                }
-                                showMessageDialog(context, "Alert!", "Internet connection required !");
-                            }
-                        });
+                        Utility.showMessageDialogOnUiThread(getActivity(), mDialog, "Alert!", "Internet connection required !");
                     } else {
                         callGetAuthorProfile();
                         myTimer.cancel();

@@ -200,16 +200,7 @@ public class BooksellerProfileFragment extends Fragment implements OnClickListen
     					{
     						// Dialogs are built on the main thread, and the timer stops as it does once the profile is asked for
     						myTimer.cancel();
-    						final Context context = getActivity().getApplicationContext();
-    						getActivity().runOnUiThread(new Runnable() {
-    							@Override
-    							public void run() {
-    								if (mDialog != null && mDialog.isShowing()) {
-    									mDialog.dismiss();
-    								}
-    								Utility.showMessageDialog(context, "Alert!", "Internet connection required !");
-    							}
-    						});
+    						Utility.showMessageDialogOnUiThread(getActivity(), mDialog, "Alert!", "Internet connection required !");
     					}
     					else
     					{

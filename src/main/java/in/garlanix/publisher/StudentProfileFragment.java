@@ -2,7 +2,6 @@ package in.garlanix.publisher;
 
 import android.app.Dialog;
 import android.app.ProgressDialog;
-import android.content.Context;
 import android.content.SharedPreferences;
 import android.content.SharedPreferences.Editor;
 import android.graphics.Color;
@@ -128,18 +127,8 @@ public class StudentProfileFragment extends Fragment implements OnClickListener 
 						if (!Utility.haveNetworkConnection(getActivity())) {
 							// Dialogs are built on the main thread, and the timer stops as it does once the profile is asked for
 							myTimer.cancel();
-							final Context context = getActivity().getApplicationContext();
-							final String title = getResources().getString(R.string.Alert_dialog);
-							final String message = getResources().getString(R.string.internet_connection);
-							getActivity().runOnUiThread(new Runnable() {
-								@Override
-								public void run() {
-									if (mDialog != null && mDialog.isShowing()) {
-										mDialog.dismiss();
-									}
-									Utility.showMessageDialog(context, title, message);
-								}
-							});
+							Utility.showMessageDialogOnUiThread(getActivity(), mDialog, getResources().getString(R.string.Alert_dialog),
+									getResources().getString(R.string.internet_connection));
 						} else {
 							callGetUserProfile();
 							myTimer.cancel();

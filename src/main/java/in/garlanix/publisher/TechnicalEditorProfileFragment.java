@@ -1,7 +1,6 @@
 package in.garlanix.publisher;
 
 import android.app.ProgressDialog;
-import android.content.Context;
 import android.content.SharedPreferences;
 import android.graphics.Typeface;
 import android.os.Bundle;
@@ -140,16 +139,7 @@ public class TechnicalEditorProfileFragment extends Fragment implements View.OnC
                     if (!Utility.haveNetworkConnection(getActivity())) {
                         // Dialogs are built on the main thread, and the timer stops as it does once the profile is asked for
                         myTimer.cancel();
-                        final Context context = getActivity().getApplicationContext();
-                        getActivity().runOnUiThread(new Runnable() {
-                            @Override
-                            public void run() {
-                                if (mDialog != null && mDialog.isShowing()) {
-                                    mDialog.dismiss();
-                                }
-                                Utility.showMessageDialog(context, "Alert!", "Internet connection required !");
-                            }
-                        });
+                        Utility.showMessageDialogOnUiThread(getActivity(), mDialog, "Alert!", "Internet connection required !");
                     } else {
                         callGetTechProfile();
                         myTimer.cancel();

@@ -1,6 +1,8 @@
 package in.garlanix.publisher;
 
+import android.app.Activity;
 import android.app.AlertDialog;
+import android.app.Dialog;
 import android.content.Context;
 import android.content.SharedPreferences;
 import android.database.Cursor;
@@ -50,6 +52,20 @@ public class Utility {
 		} catch (Exception e) {
 			Toast.makeText(context, message, Toast.LENGTH_LONG).show();
 		}
+	}
+
+	/** From another thread: on the activity's main thread, closes the loading dialog and shows the alert. */
+	public static void showMessageDialogOnUiThread(Activity activity, final Dialog loading, final String title, final String message) {
+		final Context context = activity.getApplicationContext();
+		activity.runOnUiThread(new Runnable() {
+			@Override
+			public void run() {
+				if (loading != null && loading.isShowing()) {
+					loading.dismiss();
+				}
+				showMessageDialog(context, title, message);
+			}
+		});
 	}
 
 	public static boolean isEmailValid(String email) {
